@@ -1,0 +1,8 @@
+package com.hw.hwarchitelib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,4 @@
+package com.hw.hwarchitelib.ali;
+
+public class zfbAppResult {
+}
