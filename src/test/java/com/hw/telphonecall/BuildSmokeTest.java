@@ -1,0 +1,16 @@
+package com.hw.telphonecall;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuildSmokeTest {
+    @Test
+    public void appNameResolves() {
+        assertEquals("云客YCRM", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    }
+}
