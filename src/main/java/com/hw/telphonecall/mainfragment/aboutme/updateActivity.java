@@ -99,7 +99,7 @@ public class updateActivity extends AppCompatActivity {
                 } else {
                     Log.d(TAG, "升级新版本");
                     XUpdate.newBuild(updateActivity.this)
-                            .updateUrl("http://203.0.113.10:8080/jeecg-boot/sys/common/static/updateFiles.json")
+                            .updateUrl(commDefine.BASE_VERSION_DOWN_GET)
                             .update();
                 }
             }
