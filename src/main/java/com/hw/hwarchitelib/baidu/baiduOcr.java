@@ -32,6 +32,7 @@ public class baiduOcr {
 
     static String baidu_OCR_APIKey = "YOUR_BAIDU_OCR_API_KEY";   //百度智能图片识别的key
     static String baidu_OCR_SecretKey = "YOUR_BAIDU_OCR_SECRET_KEY";
+    static String baidu_OCR_Host = System.getProperty("ycrm.ocrHost", "https://aip.baidubce.com");
 
 
     /**
@@ -42,7 +43,7 @@ public class baiduOcr {
 
         String param = "client_id=" + baidu_OCR_APIKey + "&client_secret=" + baidu_OCR_SecretKey+"&grant_type=client_credentials";
         try{
-            String resultStr = HttpClientService.postBody("https://aip.baidubce.com/oauth/2.0/token", param, "UTF-8");
+            String resultStr = HttpClientService.postBody(baidu_OCR_Host + "/oauth/2.0/token", param, "UTF-8");
             JSONObject jsonObject = new JSONObject(resultStr);
             if(jsonObject.has("access_token")){
                 accessToken = baidu_OCR_AccessToken =jsonObject.getString("access_token");
@@ -68,8 +69,8 @@ public class baiduOcr {
         String baiduUlr = null;
         String imagesBase64;    //准备图片Base64字串
         switch(iType){
-            case 0:baiduUlr = "https://aip.baidubce.com/rest/2.0/ocr/v1/numbers";       break; //数字识别
-            case 1:baiduUlr = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic"; break; //文字识别
+            case 0:baiduUlr = baidu_OCR_Host + "/rest/2.0/ocr/v1/numbers";       break; //数字识别
+            case 1:baiduUlr = baidu_OCR_Host + "/rest/2.0/ocr/v1/general_basic"; break; //文字识别
         }
         try {
             if(urlFile!=null){

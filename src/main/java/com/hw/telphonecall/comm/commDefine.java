@@ -38,7 +38,7 @@ public class commDefine {
 
     public static userRegistBean userRegistBeanInst = new userRegistBean();
 
-    public static final String BASE_URL = "http://203.0.113.10:8080/jeecg-boot/";
+    public static final String BASE_URL = System.getProperty("ycrm.baseUrl", "http://203.0.113.10:8080/jeecg-boot/");
 
     public static final String BASE_LOGIN_EMPLOYEE = BASE_URL+"sys/mtLogin";
     public static final String BASE_REGIST_EMPLOYEE_SET = BASE_URL+"orgn/employee/createEmployeeByMchCode";

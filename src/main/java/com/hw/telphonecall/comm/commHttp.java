@@ -53,7 +53,7 @@ public class commHttp {
      **/
     public static void postHttpLoginByEmployee() {
         System.out.println("员工账号 登录......................");
-        String url = "http://203.0.113.10:8080/jeecg-boot/sys/mtLogin";
+        String url = commDefine.BASE_LOGIN_EMPLOYEE;
 
         MediaType mediaType = MediaType.parse("application/json;charset:utf-8");
         Map<Object, Object> queryData = new HashMap<>();
@@ -192,12 +192,12 @@ public class commHttp {
         HttpUrl.Builder urlBuilder;
 
         if ( commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_PERSON")) {
-            url = "http://203.0.113.10:8080/jeecg-boot/ycrm/membership-base/queryNonMemberByPerson";
+            url = commDefine.BASE_YCRM_BASE_PERSON_GET;
             urlBuilder = HttpUrl.parse(url).newBuilder();
             urlBuilder.addQueryParameter("employeeId", commDefine.employeeBeanInst.getId());
         }
         else {
-            url = "http://203.0.113.10:8080/jeecg-boot/ycrm/membership-base/queryNonMemberByEnterprise";
+            url = commDefine.BASE_YCRM_BASE_ENTEPRISE_GET;
             urlBuilder = HttpUrl.parse(url).newBuilder();
             urlBuilder.addQueryParameter("mchId", commDefine.employeeBeanInst.getMchId());           // id 企业id
             urlBuilder.addQueryParameter("employeeId", commDefine.employeeBeanInst.getId());
@@ -294,7 +294,7 @@ public class commHttp {
         HttpUrl.Builder urlBuilder;
 
 
-            url = "http://203.0.113.10:8080/jeecg-boot/wxsd/relationship-employee-member/getMemberBaseListByEmployeeId";
+            url = commDefine.BASE_WXSD_EMPLOYEE_MEMBERBASE_LIST_GET;
 
         urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("employeeId", commDefine.employeeBeanInst.getId());
@@ -399,7 +399,7 @@ public class commHttp {
         String url;
         HttpUrl.Builder urlBuilder;
 
-        url = "http://203.0.113.10:8080/jeecg-boot/wxsd/relationship-employee-member/getEventTimeMemberBaseListByEmployeeId";
+        url = commDefine.BASE_WXSD_EMPLOYEE_MEMBERBASE_LIST_EVENT_GET;
 
         urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("employeeId", commDefine.employeeBeanInst.getId());
@@ -504,7 +504,7 @@ public class commHttp {
     public static void getHttpBaseTagByMchId() {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/wmps/tag/view/queryByMchId";
+        String url = commDefine.BASE_TAGS_BASE_GET;
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", commDefine.employeeBeanInst.getMchId());           // id 企业id
         urlBuilder.addQueryParameter("vtype","tagMember" );
@@ -590,7 +590,7 @@ public class commHttp {
     public static void getHttpMemberByPhone(String queryPhone) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/ycrm/membership-base/queryByPhone";
+        String url = commDefine.BASE_YCRM_PHONE_GET;
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", commDefine.employeeBeanInst.getMchId());           // id 企业id
         urlBuilder.addQueryParameter("phone",queryPhone );
@@ -674,7 +674,7 @@ public class commHttp {
     public static void getHttpMemberBaseByEmployeeId(String baseMemberId) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/wxsd/relationship-employee-member/getMemberBaseByEmployeeId";
+        String url = commDefine.BASE_WXSD_EMPLOYEE_MEMBERBASE_GET;
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("employeeId", commDefine.employeeBeanInst.getId());
         urlBuilder.addQueryParameter("baseMemberId",baseMemberId );
@@ -751,7 +751,7 @@ public class commHttp {
     public static void getLastVersion(String platype, String systype) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/ebs/sys/getLastVersionByPlatype";
+        String url = commDefine.BASE_VERSION_LAST_GET;
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("platype", platype);
         urlBuilder.addQueryParameter("systype",systype );
@@ -815,7 +815,7 @@ public class commHttp {
      * 提交设定会员标签
      **/
     public static void postHttpTagsSetByMemberId(String memberBaseLevel, String tags,String followupDate, String memo) {
-        String url = "http://203.0.113.10:8080/jeecg-boot/wxsd/relationship-employee-member/createMemberBaseEmployeeGrant";
+        String url = commDefine.BASE_TAGS_BASE_SET;
 
         RequestBody formBody = new FormBody.Builder()
 
@@ -888,7 +888,7 @@ public class commHttp {
      * 商户通过商户代码注册添加员工
      **/
     public static void postHttpCreateEmployeeByMchCode(String registPhone, String registPassword,String mchCode) {
-        String url = "http://203.0.113.10:8080/jeecg-boot/orgn/employee/createEmployeeByMchCode";
+        String url = commDefine.BASE_REGIST_EMPLOYEE_SET;
 
         RequestBody formBody = new FormBody.Builder()
 
@@ -959,7 +959,7 @@ public class commHttp {
      * 提交员工日报
      **/
     public static void postHttpCreateDayReportByEmployee(String wdate,String cycle, String outgoingHangupNum, String outgoingLessthanNum, String outgoingGreaterNum, String incomingIncomingNum , String incomingMissedNum) {
-        String url = "http://203.0.113.10:8080/jeecg-boot/wxsd/call-log-report/createCallLogReport";
+        String url = commDefine.BASE_WXSD_EMPLOYEE_MEMBERBASE_DAYREPORT_SET;
 
         RequestBody formBody = new FormBody.Builder()
 
@@ -1039,7 +1039,7 @@ public class commHttp {
     public static void getHttpCallreportByEmployeeId(String startTime, String endTime,String cycle) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/wxsd/call-log-report/queryCallLogReportByMchId";
+        String url = commDefine.BASE_WXSD_EMPLOYEE_MEMBERBASE_DAYREPORT_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", commDefine.employeeBeanInst.getMchId());           // id 企业id
@@ -1150,7 +1150,7 @@ public class commHttp {
     public static void getHttpSpgsList() {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/spgs/config/package/listBySale";
+        String url = commDefine.BASE_SPGS_SALE_PACK_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", "224ce655098bf9760fe749ca86a4b74c");           // mchId
@@ -1248,7 +1248,7 @@ public class commHttp {
     public static void postHttpCreatePayOrderByWx(String packageId, String orderName, String out_trade_no, String money) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/spgs/order/appSale/appPayV2ByWX";
+        String url = commDefine.PAYMENT_WXV2_CREATE_ORDER_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", "224ce655098bf9760fe749ca86a4b74c");           // id 企业id
@@ -1332,7 +1332,7 @@ public class commHttp {
     public static void postHttpCreatePayOrderByZfb(String packageId, String orderName, String out_trade_no, String money) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/spgs/order/appSale/appPayByZFB";
+        String url = commDefine.PAYMENT_ZFB_CREATE_ORDER_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("mchId", "224ce655098bf9760fe749ca86a4b74c");           // id 企业id
@@ -1405,7 +1405,7 @@ public class commHttp {
     public static void getHttpPayDesc(String orderSn) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/chsd/shop/Financial/queryByOrderSn";
+        String url = commDefine.PAYMENT_ORDER_DESC_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("orderSn", orderSn);
@@ -1511,7 +1511,7 @@ public class commHttp {
     public static void getHttpPayMbpsDesc(String orderSn) {
 
         Request.Builder builder = new Request.Builder();
-        String url = "http://203.0.113.10:8080/jeecg-boot/spgs/order/mbpsOrder/querymbpsOrderBySn";
+        String url = commDefine.BASE_SPGS_MBPS_PACK_GET;
 
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         urlBuilder.addQueryParameter("orderSn", orderSn);
