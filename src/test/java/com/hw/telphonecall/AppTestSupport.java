@@ -1,0 +1,105 @@
+package com.hw.telphonecall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hw.telphonecall.comm.commDefine;
+import com.hw.telphonecall.hsData.employeeBean;
+import com.hw.telphonecall.mainfragment.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: the app's start, its static state, waiting for the replacement server's answers. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {}
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app keeps its state in commDefine's statics, which outlive one test: back to a new install's. */
+    public static void resetApp() {
+        commDefine.BASE_PRODUCT_USER_CURRVER = commDefine.BASE_PRODUCT_USER_FREE;
+        commDefine.BASE_TOKEN_CURR = null;
+        commDefine.MESSAGE_BASE_FLAGE = false;
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        commDefine.employeeBeanInst = new employeeBean();
+        commDefine.ycrmBaseBeanInstList.clear();
+        commDefine.tagBeanInstList.clear();
+        commDefine.sysMenuBeanInstList.clear();
+        commDefine.tokerReportBeanInstList.clear();
+        commDefine.packageBeanInstList.clear();
+        commDefine.localBroadcastManager = null;
+    }
+
+    /** The user agreed to the terms before (what LoginActivity stores when "同意" is pressed). */
+    public static void agreeTerms() {
+        app().getSharedPreferences("hwSecure", 0).edit().putBoolean("userAgreements", true).commit();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** Starts the manifest's launcher activity from the launcher's intent. */
+    public static ActivityController<MainActivity> startFromLauncher() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
+    }
+
+    /** The next activity the app started, built and shown as the system would. */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("not started: " + type.getSimpleName());
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the server arrive on OkHttp's threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Calls the replacement server directly (what only a test does, e.g. the payment service's notice). */
+    public static String serverPost(String pathAndQuery) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(commDefine.BASE_URL + pathAndQuery).openConnection();
+        conn.setRequestMethod("POST");
+        try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
