@@ -221,6 +221,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         termsBtn = (TextView) findViewById(R.id.termsBtn);
+        showAgress();
         checkBoxAccept = (CheckBox) findViewById(R.id.checkBoxAccept);
         checkBoxAccept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +372,7 @@ public class LoginActivity extends AppCompatActivity {
             commDefine.userRegistBeanInst.setProd(arch.get("prod"));
             commDefine.userRegistBeanInst.setSubver(arch.get("subver"));
             commDefine.userRegistBeanInst.setName(arch.get("name"));
-            commDefine.userRegistBeanInst.setName(arch.get("phone"));
+            commDefine.userRegistBeanInst.setPhone(arch.get("phone"));
             commDefine.userRegistBeanInst.setState(arch.get("state"));
             commDefine.userRegistBeanInst.setVbegin(arch.get("vbegin"));
             commDefine.userRegistBeanInst.setVend(arch.get("vend"));
@@ -853,6 +854,7 @@ public class LoginActivity extends AppCompatActivity {
                         LoginBtn.setEnabled(true);
                         personBtn.setEnabled(true);
                         checkBoxAccept.setChecked(true);
+                        handler.postDelayed(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? listenServiceByLessPie9 : listenServiceByGreateQ10, 500);
                         dialog.dismiss();
                     }).setNeutralButton("不同意", (dialog, which) -> {
                         LoginBtn.setEnabled(false);
@@ -996,6 +998,7 @@ public class LoginActivity extends AppCompatActivity {
                             personBtn.setEnabled(true);
                             checkBoxAccept.setChecked(true);
                             getVerState();
+                            handler.postDelayed(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? listenServiceByLessPie9 : listenServiceByGreateQ10, 500);
                         }).setNeutralButton("不同意", (dialog1, which) -> {
                             dialog1.dismiss();
                             finishAffinity();
