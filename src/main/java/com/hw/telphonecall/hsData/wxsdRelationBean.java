@@ -13,8 +13,14 @@ public class wxsdRelationBean {
 	public void setMemberBaseId(String memberBaseId) {
 		this.memberBaseId = memberBaseId;
 	}
+	public String getMemberBaseLevel() {
+		return memberBaseLevel;
+	}
 	public void setMemberBaseLevel(String memberBaseLevel) {
 		this.memberBaseLevel = memberBaseLevel;
+	}
+	public String getTags() {
+		return tags;
 	}
 	public void setTags(String tags) {
 		this.tags = tags;

@@ -382,6 +382,9 @@ public class CallListenerService extends Service {
                 Log.d(TAG, "企业版，查询数据及数据");
                 // The enterprise build looks the caller up over HTTP instead of in the local
                 // store.
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER, filter);
                 commHttp.getHttpMemberByPhone(callNumber);
             } else {
                 Log.d(TAG, "呼入 免费或个人版，查询数据及数据");
@@ -413,10 +416,10 @@ public class CallListenerService extends Service {
             btnCallHandUpApp.setVisibility(View.GONE);
             if (commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")) {
                 Log.d(TAG, "企业版，查询数据及数据");
-                commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                 IntentFilter filterRalation = new IntentFilter();
                 filterRalation.addAction("BROADCAST_INTER_CALLUI_REALTION");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION, filterRalation);
+                commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
             } else {
                 Log.d(TAG, "呼出 免费或个人版，查询数据及显示");
                 // The outgoing path in the personal build depends on ycrmBaseBeanInstCurrt being
@@ -490,10 +493,10 @@ public class CallListenerService extends Service {
                         }
                     }
                     if (commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")) {
-                        commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                         IntentFilter filterRalation = new IntentFilter();
                         filterRalation.addAction("BROADCAST_INTER_CALLUI_REALTION");
                         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION, filterRalation);
+                        commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                     }
                     Log.d(TAG, "呼出呼入显示完成");
                 }
@@ -508,7 +511,8 @@ public class CallListenerService extends Service {
                 // registration handles one broadcast.
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);
                 memoTextView.setText(commDefine.wxsdRelationBeanCurrt.getMemo());
-                memoTextView.setText("");
+                tagTextView.setText(commDefine.wxsdRelationBeanCurrt.getTags());
+                spinnerClassBtn.setSelection("ABCD".indexOf(commDefine.wxsdRelationBeanCurrt.getMemberBaseLevel()));
                 memoTextView.setVisibility(View.VISIBLE);
             }
         }

@@ -224,12 +224,16 @@ public class CallsListenerService extends InCallService {
             // any call reaches this point.
             if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
                 Log.d(TAG,"A10+ 企业版，查询数据及数据");
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER,intentFilter);
                 commHttp.getHttpMemberByPhone(this.callNumber);     //企业版，需要查询数库获取内容。
             } else {
 
                 Log.d(TAG, "A10+ 呼入 免费或个人版，查询数据及数据");
-                // A record already held from an earlier lookup is reused as is; the phone store is
-                // queried only when the field is null.
+                // The caller is looked up in the phone store on every ring, so the lead of an
+                // earlier call is not shown.
+                commDefine.ycrmBaseBeanInstCurrt = null;
                 if (commDefine.ycrmBaseBeanInstCurrt == null) {
 
                     commDefine.ycrmBaseBeanInstCurrt = architeSysYcrm.getYcrmBeanByPhone(this.callNumber);  //按号码查询
@@ -261,10 +265,10 @@ public class CallsListenerService extends InCallService {
 
             if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
                 Log.d(TAG, "A10+ 企业版，查询数据及数据");
-                commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_INTER_CALLUI_REALTION");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION,intentFilter);
+                commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
 
             } else {
 
@@ -576,7 +580,8 @@ public class CallsListenerService extends InCallService {
                 // before it touches the view.
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);
                 CallsListenerService.this.memoTextView.setText(commDefine.wxsdRelationBeanCurrt.getMemo());
-                CallsListenerService.this.memoTextView.setText("");
+                CallsListenerService.this.tagTextView.setText(commDefine.wxsdRelationBeanCurrt.getTags());
+                CallsListenerService.this.spinnerClassBtn.setSelection("ABCD".indexOf(commDefine.wxsdRelationBeanCurrt.getMemberBaseLevel()));
                 CallsListenerService.this.memoTextView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -625,10 +630,10 @@ public class CallsListenerService extends InCallService {
                     // Enterprise mode chains a second lookup by base id. Its result is shown
                     // through the REALTION receiver registered next.
                     if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
-                        commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("BROADCAST_INTER_CALLUI_REALTION");
                         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION,intentFilter);
+                        commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                     }
                     Log.d(TAG,"A10+ 呼出呼入显示完成");
                     return;
