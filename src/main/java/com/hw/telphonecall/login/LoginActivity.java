@@ -173,6 +173,7 @@ public class LoginActivity extends AppCompatActivity {
                                 defaultPhoneListenFlage = isServiceRunning(CallListenerService.class);
                                 Log.d("登录页", "isServiceRunning <10:->" + defaultPhoneListenFlage);
                             } else {     //API = 29 or API>29
+                                commDefine.servicerStartManagerInst.startCallsPhoneListenService(commDefine.CURR_CONTEXT_INST);   //启动来电监听服务
                                 //1.非默认APP则申请成为默认拔号APP
                                 defaultPhoneCallUiFlage = isDefaultPhoneCallApp();
                                 if (!defaultPhoneCallUiFlage) {

@@ -31,6 +31,7 @@ import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.hsData.permissionState;
 import com.hw.telphonecall.mainfragment.MainActivity;
 import com.hw.telphonecall.mainfragment.develop.DevelopFragment;
+import com.hw.telphonecall.noData.CallsListenerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +232,7 @@ public class LoginJobsTest {
         Intent role = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, role.getAction());
         assertEquals(RoleManager.ROLE_DIALER, role.getStringExtra(Intent.EXTRA_ROLE_NAME));
+        assertEquals(CallsListenerService.class.getName(), shadowOf(AppTestSupport.app()).getNextStartedService().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("13912340001", commDefine.TelecomLinePhoneNum);
         main.pause().resume();
