@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.hsData.employeeBean;
 import com.hw.telphonecall.mainfragment.MainActivity;
@@ -17,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +47,13 @@ public final class AppTestSupport {
         commDefine.tokerReportBeanInstList.clear();
         commDefine.packageBeanInstList.clear();
         commDefine.localBroadcastManager = null;
+        try {       // its receivers outlive the test too: a new manager for the new application
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The user agreed to the terms before (what LoginActivity stores when "同意" is pressed). */

@@ -62,7 +62,7 @@ public class architeSysYcrm {
 						.getColumnIndex(searchCol3));
 				if (tmpKey == null || tmpKey.equals("null")) {
 					inst.setName("");
-				}
+				} else
 				inst.setName((cursor.getString(cursor
 						.getColumnIndex(searchCol3))));
 				inst.setPhone((cursor.getString(cursor
@@ -141,7 +141,7 @@ public class architeSysYcrm {
 						.getColumnIndex(searchCol3));
 				if (tmpKey == null || tmpKey.equals("null")) {
 					resultAns.setName("");
-				}
+				} else
 				resultAns.setName((cursor.getString(cursor
 						.getColumnIndex(searchCol3))));
 				resultAns.setPhone((cursor.getString(cursor

@@ -210,9 +210,8 @@ public class createPopTagDialog extends Dialog {
                     	System.out.println("手机端删除 开始:"+commDefine.ycrmBaseBeanInstList.get(commDefine.ycrmBaseBeanIndex).getName());
                     	String currPhone = commDefine.ycrmBaseBeanInstList.get(commDefine.ycrmBaseBeanIndex).getPhone();
                         // Type "D" means delete: the local row is matched by phone, and the entry
-                        // is then removed from the in-memory list.
+                        // leaves the in-memory list once the receiver below has run.
                         architeSysYcrm.deleteArchite(" phone = ? ",new String[]{currPhone});
-                        commDefine.ycrmBaseBeanInstList.remove(commDefine.ycrmBaseBeanIndex);
                     	System.out.println("手机端删除 结束:"+currPhone);
                     }
                     else {
@@ -303,6 +302,7 @@ public class createPopTagDialog extends Dialog {
                 }
                 else {
                     localIntent.setAction("BROADCAST_INTER_FRAGMENT_PERSON");
+                    if(currType.equals("D")) commDefine.ycrmBaseBeanInstList.remove((int) commDefine.ycrmBaseBeanIndex);
                 }
                 commDefine.localBroadcastManager.sendBroadcast(localIntent);
 

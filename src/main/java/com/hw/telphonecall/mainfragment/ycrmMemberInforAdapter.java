@@ -88,7 +88,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
         String nameShow=ycrmBaseBeanInst.get(position).getName();
         // The placeholder name is cleared before masking, so the placeholder text itself is never
         // masked.
-        if(nameShow.equals("(暂未设置)"))
+        if(nameShow==null || nameShow.equals("(暂未设置)"))
         {
             nameShow="";
         }

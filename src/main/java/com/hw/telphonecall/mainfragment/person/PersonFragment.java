@@ -705,7 +705,7 @@ public class PersonFragment extends Fragment {
              commDefine.ycrmBaseBeanInstList.add(ycrmBaseBeanInst);
              // 提交数据库存储
              architeSysYcrm.insertRecArchiteNoRepeat(
-                     EB_DateTime.getCurDateTime("yyyyMMddHHmmss"+String.format("%4d",(int)((Math.random()*9+1)*10000))),"(暂未设置)",ocrWords.get(i),"2","0",null,"",null,"");
+                     EB_DateTime.getCurDateTime("yyyyMMddHHmmss"+String.format("%4d",(int)((Math.random()*9+1)*10000))),"(暂未设置)",ocrWords.get(i),"2","0","",null,null,"");
         }
 
         // 触发UI更新，运行于主线程
