@@ -230,6 +230,7 @@ public class MockServer {
                     o.put("employeeName", find(list("employees"), "id", r.get("employeeId")).get("realname"));
                     out.add(o);
                 }
+                if (out.isEmpty()) return fail(500, "该时段暂无日报");
                 return ok("查询成功", out);
             }
             case "spgs/config/package/listBySale": {
@@ -256,9 +257,10 @@ public class MockServer {
                 Map<String, Object> pay = map(db.get("pay"));
                 String ts = String.valueOf(System.currentTimeMillis() / 1000);
                 if (wx) {
+                    String nonce = UUID.randomUUID().toString().replace("-", "");      // random, as WeChat Pay's is: not the order number
                     Map<String, Object> r = obj("appId", pay.get("wxAppId"), "partnerid", pay.get("wxPartnerId"),
-                            "prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""), "package", "Sign=WXPay", "nonceStr", sn, "timeStamp", ts);
-                    r.put("sign", md5("appid=" + r.get("appId") + "&noncestr=" + sn + "&package=Sign=WXPay&partnerid=" + r.get("partnerid")
+                            "prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""), "package", "Sign=WXPay", "nonceStr", nonce, "timeStamp", ts);
+                    r.put("sign", md5("appid=" + r.get("appId") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + r.get("partnerid")
                             + "&prepayid=" + r.get("prepayid") + "&timestamp=" + ts + "&key=" + pay.get("wxKey")).toUpperCase());
                     return ok("下单成功", r);
                 }

@@ -1016,7 +1016,7 @@ public class commHttp {
                         Log.d("网络请求", "返回正确code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_REGIST");
+                        intent.setAction("BROADCAST_INTER_ABOUT_DAYREPORT");
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
@@ -1565,6 +1565,9 @@ public class commHttp {
                         commDefine.MESSAGE_BASE_FLAGE = true;
                         commDefine.MESSAGE_BASE_CODE = code;
                         commDefine.MESSAGE_BASE_MESSAGE = message;
+                        Intent intent = new Intent();
+                        intent.setAction("BROADCAST_PAYMENT_RESULT");
+                        commDefine.localBroadcastManager.sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent();
                         intent.setAction("BROADCAST_PAYMENT_RESULT");

@@ -84,6 +84,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
+        commDefine.payResultBeanCurrt = null;
+        commDefine.mbpsOrderBeanCurr = null;
         commHttp.getHttpPayMbpsDesc(commDefine.payResultOrderSn);
         commHttp.getHttpPayDesc(commDefine.payResultOrderSn);
     }
@@ -147,6 +149,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
             if(action.equals("BROADCAST_PAYMENT_RESULT")) {
                 if(commDefine.MESSAGE_BASE_FLAGE) {
+                    if(commDefine.payResultBeanCurrt == null || commDefine.mbpsOrderBeanCurr == null) return;     //等待两个查询都返回
                     Toast.makeText(commDefine.CURR_CONTEXT_INST,"支付结果查询成功",Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
 

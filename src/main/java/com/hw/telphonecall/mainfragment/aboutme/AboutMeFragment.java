@@ -223,6 +223,12 @@ public class AboutMeFragment extends Fragment {
                         Integer OUTGOING_hangUp_Num= Integer.valueOf(callLogList.get("OUTGOING_hangUp_Num"));
                         Integer OUTGOING_lessthan_Num= Integer.valueOf(callLogList.get("OUTGOING_lessthan_Num"));
                         Integer OUTGOING_greater_Num= Integer.valueOf(callLogList.get("OUTGOING_greater_Num"));
+                        // The manager is rebuilt and the receiver registered on every submit,
+                        // before the upload call is made, so its answer is not missed.
+                        commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext());
+                        IntentFilter intentFilter = new IntentFilter();
+                        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORT");
+                        commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORT, intentFilter);
                         // The upload order is the three outgoing counts, then incoming and missed.
                         // This differs from the order in which they were read above. The report
                         // date is today's date with the literal 00:00:00.
@@ -230,12 +236,6 @@ public class AboutMeFragment extends Fragment {
                                 "D",
                                 String.valueOf(OUTGOING_hangUp_Num),  String.valueOf(OUTGOING_lessthan_Num),  String.valueOf(OUTGOING_greater_Num),
                                 String.valueOf(INCOMING_Incoming_Num),  String.valueOf(INCOMING_MISSED_Num));
-                        // The manager is rebuilt and the receiver registered on every submit,
-                        // after the upload call has been made.
-                        commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext());
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORT");
-                        commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORT, intentFilter);
 
 
                     }
@@ -557,14 +557,14 @@ public class AboutMeFragment extends Fragment {
                     Integer OUTGOING_hangUp_Num= Integer.valueOf(callLogList.get("OUTGOING_hangUp_Num"));
                     Integer OUTGOING_lessthan_Num= Integer.valueOf(callLogList.get("OUTGOING_lessthan_Num"));
                     Integer OUTGOING_greater_Num= Integer.valueOf(callLogList.get("OUTGOING_greater_Num"));
-                    commHttp.postHttpCreateDayReportByEmployee(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date()),
-                            "D",
-                            String.valueOf(OUTGOING_hangUp_Num),  String.valueOf(OUTGOING_lessthan_Num),  String.valueOf(OUTGOING_greater_Num),
-                            String.valueOf(INCOMING_Incoming_Num),  String.valueOf(INCOMING_MISSED_Num));
                     commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(commDefine.CURR_CONTEXT_INST);
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORT");
                     commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORT, intentFilter);
+                    commHttp.postHttpCreateDayReportByEmployee(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date()),
+                            "D",
+                            String.valueOf(OUTGOING_hangUp_Num),  String.valueOf(OUTGOING_lessthan_Num),  String.valueOf(OUTGOING_greater_Num),
+                            String.valueOf(INCOMING_Incoming_Num),  String.valueOf(INCOMING_MISSED_Num));
                 } catch (ParseException e) {
                     throw new RuntimeException(e);
                 }

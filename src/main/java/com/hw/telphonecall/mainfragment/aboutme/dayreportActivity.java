@@ -96,6 +96,12 @@ public class dayreportActivity extends AppCompatActivity implements View.OnClick
         final String[] endDate = {null};
 
         Date inputData = new Date();
+        commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORTLIST");
+
+        commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORTLIST, intentFilter);
 
         switch (view.getId()) {
             case R.id.weekPreDayBtn: {
@@ -146,12 +152,6 @@ public class dayreportActivity extends AppCompatActivity implements View.OnClick
                 break;
             }
         }
-        commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORTLIST");
-
-        commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORTLIST, intentFilter);
     }
 
     @Override

@@ -238,10 +238,8 @@ public class appPayActivity extends AppCompatActivity {
                     request.timeStamp = commDefine.wxPayReustlBeanCurr.getTimeStamp();
                     request.sign = commDefine.wxPayReustlBeanCurr.getSign();
                     //通过消息通知界面跳转查询支付结果
-                    commDefine.payResultOrderSn = request.nonceStr;
+                    commDefine.payResultOrderSn = out_trade_no;
 
-                    // For WeChat, payResultOrderSn holds the request's nonceStr, not the
-                    // out_trade_no made on the button press.
                     Log.d(TAG, "支付发起开始 appId:" + request.appId + ",partnerId:" + request.partnerId +
                             ",packageValue:" + request.packageValue + ",prepayId:" + request.prepayId + ",nonceStr:" + request.nonceStr +
                             ",timeStamp:" + request.timeStamp + ",sign:" + request.sign);
@@ -305,13 +303,12 @@ public class appPayActivity extends AppCompatActivity {
                 // A new number is made on every press, so pressing twice sends two different
                 // out_trade_no values.
                 out_trade_no = EB_StrUtils.getPayOrderNo(commDefine.TelecomLinePhoneNum);
-                commHttp.postHttpCreatePayOrderByWx(packageId, packageName, out_trade_no, money);
-
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 //接收消息
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_PAYMENT_WX_SUCCESS");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_SUCCESS, intentFilter);
+                commHttp.postHttpCreatePayOrderByWx(packageId, packageName, out_trade_no, money);
                 // Set after registering because the receiver shows its toasts on
                 // CURR_CONTEXT_INST.
                 commDefine.CURR_CONTEXT_INST = appPayActivity.this;
@@ -338,13 +335,12 @@ public class appPayActivity extends AppCompatActivity {
                 }
 
                 out_trade_no = EB_StrUtils.getPayOrderNo(commDefine.TelecomLinePhoneNum);
-                commHttp.postHttpCreatePayOrderByZfb(packageId, packageName, out_trade_no, money);
-
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 //接收消息
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_PAYMENT_ZFB_SUCCESS");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_SUCCESS, intentFilter);
+                commHttp.postHttpCreatePayOrderByZfb(packageId, packageName, out_trade_no, money);
             }
         });
 

@@ -85,6 +85,8 @@ public class overPayActivity extends AppCompatActivity {
         intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
         localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
+        payResultBeanCurrt = null;
+        mbpsOrderBeanCurr = null;
         commHttp.getHttpPayMbpsDesc(payResultOrderSn);
         commHttp.getHttpPayDesc(payResultOrderSn);
 
@@ -103,6 +105,7 @@ public class overPayActivity extends AppCompatActivity {
                 //支付结果查询回参
                 case "BROADCAST_PAYMENT_RESULT":
                     if(MESSAGE_BASE_FLAGE){
+                        if(payResultBeanCurrt == null || mbpsOrderBeanCurr == null) break;     //等待两个查询都返回
                         Toast.makeText(CURR_CONTEXT_INST, "支付结果查询成功", Toast.LENGTH_SHORT).show();
 
                         MESSAGE_BASE_FLAGE=false;
