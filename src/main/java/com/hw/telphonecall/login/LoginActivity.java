@@ -122,11 +122,11 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.employeeBeanInst.setPhone(userPhoneEdit.getText().toString());
                 commDefine.employeeBeanInst.setPassword(userPasswordEdit.getText().toString());
                 commDefine.BASE_TOKEN_CURR = null;       //开始新的请求，这里删除Token
-                commHttp.postHttpLoginByEmployee();
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 IntentFilter fliter = new IntentFilter();
                 fliter.addAction("BROADCAST_INTER_LOGIN");
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, fliter);
+                commHttp.postHttpLoginByEmployee();
             }
         });
         personBtn = (Button) findViewById(R.id.personBtn);

@@ -77,6 +77,8 @@ public class LeadJobsTest {
 
     @Test
     public void saveSearchListsAndPurge() {
+        TextView idle = main.findViewById(R.id.idleTime);
+        AppTestSupport.waitFor("idle clock", () -> idle.getText().toString().startsWith("休息：00:0"));
         type("13911110001");
         click(R.id.handPhoneSaveBtn);
         assertEquals("[  (C类)|13911110001]", shown().toString());

@@ -83,9 +83,8 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The shared list is emptied before the request, so the receiver redraws only the
-                // new result. Each click registers the receivers again.
+                // new result. Each click registers the receivers again, before the request.
                 commDefine.ycrmBaseBeanInstList.clear();
-                commHttp.getHttpBaseMemberByEmployee(1, 50);
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -100,6 +99,7 @@ public class DevelopFragment extends Fragment {
                 intentFilter.addAction("BROADCAST_COM_UPDATETIME");
                 // 注册广播接收者
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_COM_UPDATETIME, intentFilter);
+                commHttp.getHttpBaseMemberByEmployee(1, 50);
             }
         });
 
@@ -122,7 +122,6 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
-                commHttp.getHttpRelationBaseMemberBy(1, 50);
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -132,6 +131,7 @@ public class DevelopFragment extends Fragment {
                 intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
                 // 注册广播接收者
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
+                commHttp.getHttpRelationBaseMemberBy(1, 50);
             }
         });
 
@@ -141,7 +141,6 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
-                commHttp.getHttpRelationEventTimeBaseMemberBy(1, 50);
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -151,6 +150,7 @@ public class DevelopFragment extends Fragment {
                 intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
                 // 注册广播接收者
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
+                commHttp.getHttpRelationEventTimeBaseMemberBy(1, 50);
             }
         });
 
