@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.hw.hwarchitelib.comm.PropertiesUtil;
 import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.hsData.employeeBean;
 import com.hw.telphonecall.mainfragment.MainActivity;
@@ -47,6 +54,7 @@ public final class AppTestSupport {
         commDefine.tokerReportBeanInstList.clear();
         commDefine.packageBeanInstList.clear();
         commDefine.localBroadcastManager = null;
+        PropertiesUtil.cleanArchiteByApp(app(), "hwArchite", "prodLibAicall");     // the licence file: a new install has none
         try {       // its receivers outlive the test too: a new manager for the new application
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
@@ -110,6 +118,57 @@ public final class AppTestSupport {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The phone's call log, which Robolectric lacks: one table with the columns CallLog.Calls names. */
+    public static class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls (number TEXT, type INTEGER, date INTEGER, duration INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("calls", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A call log holding these calls, each {CallLog.Calls type, date in ms, duration in s}. */
+    public static void callLog(long[]... calls) {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        for (long[] call : calls) {
+            ContentValues row = new ContentValues();
+            row.put(CallLog.Calls.NUMBER, "13900000001");
+            row.put(CallLog.Calls.TYPE, call[0]);
+            row.put(CallLog.Calls.DATE, call[1]);
+            row.put(CallLog.Calls.DURATION, call[2]);
+            app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
         }
     }
 }

@@ -29,7 +29,6 @@ public class LoginRulesTest {
     public void setUp() {
         AppTestSupport.resetApp();
         AppTestSupport.agreeTerms();
-        PropertiesUtil.cleanArchiteByApp(AppTestSupport.app(), "hwArchite", "prodLibAicall");
     }
 
     private static HashMap<String, String> licence() {

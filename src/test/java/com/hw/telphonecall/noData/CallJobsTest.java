@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -163,18 +159,13 @@ public class CallJobsTest {
 
     @Test
     public void dayCountsSortTheDaysCallsByKindAndLength() throws Exception {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         long noon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2030-06-01 12:00:00").getTime();
-        int[][] calls = {{CallLog.Calls.OUTGOING_TYPE, 0, 0}, {CallLog.Calls.OUTGOING_TYPE, 0, 9}, {CallLog.Calls.OUTGOING_TYPE, 0, 10},
-                {CallLog.Calls.OUTGOING_TYPE, 0, 60}, {CallLog.Calls.INCOMING_TYPE, 0, 30}, {CallLog.Calls.MISSED_TYPE, 0, 0},
-                {CallLog.Calls.REJECTED_TYPE, 0, 0}, {CallLog.Calls.INCOMING_TYPE, -24, 30}, {CallLog.Calls.MISSED_TYPE, 12, 0}};
-        for (int[] call : calls) {      // kind, hours from that noon, seconds
-            ContentValues row = new ContentValues();
-            row.put(CallLog.Calls.TYPE, call[0]);
-            row.put(CallLog.Calls.DATE, noon + call[1] * 3600000L);
-            row.put(CallLog.Calls.DURATION, call[2]);
-            app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
-        }
+        long h = 3600000L;      // kind, time, seconds
+        AppTestSupport.callLog(new long[]{CallLog.Calls.OUTGOING_TYPE, noon, 0}, new long[]{CallLog.Calls.OUTGOING_TYPE, noon, 9},
+                new long[]{CallLog.Calls.OUTGOING_TYPE, noon, 10}, new long[]{CallLog.Calls.OUTGOING_TYPE, noon, 60},
+                new long[]{CallLog.Calls.INCOMING_TYPE, noon, 30}, new long[]{CallLog.Calls.MISSED_TYPE, noon, 0},
+                new long[]{CallLog.Calls.REJECTED_TYPE, noon, 0}, new long[]{CallLog.Calls.INCOMING_TYPE, noon - 24 * h, 30},
+                new long[]{CallLog.Calls.MISSED_TYPE, noon + 12 * h, 0});
         Map<String, String> counts = PhoneCallManager.getCallLogByDate(app(), "2030-06-01 00:00:00", "2030-06-01 23:59:59");
         assertEquals("1 1 2 1 1", counts.get("OUTGOING_hangUp_Num") + " " + counts.get("OUTGOING_lessthan_Num") + " "
                 + counts.get("OUTGOING_greater_Num") + " " + counts.get("INCOMING_Incoming_Num") + " " + counts.get("INCOMING_MISSED_Num"));
@@ -258,43 +249,5 @@ public class CallJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The phone's call log, which Robolectric lacks: one table with the columns CallLog.Calls names. */
-    public static class CallLogProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (number TEXT, type INTEGER, date INTEGER, duration INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("calls", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("calls", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telecom.PhoneAccount;
@@ -36,7 +31,6 @@ import com.hw.telphonecall.hsData.tokerReportBean;
 import com.hw.telphonecall.login.LoginActivity;
 import com.hw.telphonecall.mainfragment.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,32 +52,10 @@ public class AboutMeJobsTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Today's call log: two unanswered outgoing calls, one short outgoing call, one incoming call. */
-    public static class CallLogProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            long now = System.currentTimeMillis();
-            for (int[] call : new int[][]{{CallLog.Calls.OUTGOING_TYPE, 0}, {CallLog.Calls.OUTGOING_TYPE, 0}, {CallLog.Calls.OUTGOING_TYPE, 5}, {CallLog.Calls.INCOMING_TYPE, 60}}) {
-                c.addRow(new Object[]{"13900000001", call[0], now, call[1]});
-            }
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() {
         resetApp();
         agreeTerms();
-    }
-
-    @After
-    public void tearDown() {
-        PropertiesUtil.cleanArchiteByApp(app(), "hwArchite", "prodLibAicall");
     }
 
     /** Starts the app, logs in as that employee (none: FREE or the licence's edition), then taps 我的 in the visible navigation. */
@@ -102,6 +74,13 @@ public class AboutMeJobsTest {
         nav.findViewById(R.id.navigation_aboutme).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** Today's call log: two unanswered outgoing calls, one short outgoing call, one incoming call. */
+    private static void todaysCallLog() {
+        long now = System.currentTimeMillis();
+        callLog(new long[]{CallLog.Calls.OUTGOING_TYPE, now, 0}, new long[]{CallLog.Calls.OUTGOING_TYPE, now, 0},
+                new long[]{CallLog.Calls.OUTGOING_TYPE, now, 5}, new long[]{CallLog.Calls.INCOMING_TYPE, now, 60});
     }
 
     private String text(View root, int id) {
@@ -198,7 +177,7 @@ public class AboutMeJobsTest {
 
     @Test
     public void enterpriseHeaderCallLogTagsAndUploadFailure() {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        todaysCallLog();
         View root = aboutMe("13800138001", "123456");
         assertEquals("云客示范商户 王小明", text(root, R.id.nameMch) + " " + text(root, R.id.nameEmployee));
         assertTrue(text(root, R.id.nameShop).startsWith("示范门店"));
@@ -225,7 +204,7 @@ public class AboutMeJobsTest {
 
     @Test
     public void dayReportUploadAndPeriods() throws Exception {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        todaysCallLog();
         grant(Manifest.permission.READ_CALL_LOG);
         String phone = String.format("17%09d", System.nanoTime() % 1000000000L);
         serverPost("orgn/employee/createEmployeeByMchCode?registPhone=" + phone + "&registPassword=pw1234&mchCode=YCRM8888");

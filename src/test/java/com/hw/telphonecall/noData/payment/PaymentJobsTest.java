@@ -51,7 +51,6 @@ public class PaymentJobsTest {
     @After
     public void tearDown() {
         PayTask.testPaid = false;
-        PropertiesUtil.cleanArchiteByApp(AppTestSupport.app(), "hwArchite", "prodLibAicall");
     }
 
     private static void idle() {
