@@ -1,3 +1,10 @@
+/*
+ * Stand-in for xuexiang's XUpdate (com.xuexiang.xupdate.XUpdate), which is not served here. Only
+ * what updateActivity calls: newBuild(context).updateUrl(url).update() fetches the update JSON
+ * {Code, Msg, UpdateStatus, VersionCode, VersionName, ModifyContent, DownloadUrl, ApkSize, ApkMd5}
+ * and, when VersionCode is above the installed versionCode, offers VersionName and ModifyContent
+ * in a dialog whose confirm opens DownloadUrl; otherwise it says the app is up to date.
+ */
 package com.xuexiang.xupdate;
 
 import android.content.Context;
@@ -17,13 +24,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Stand-in for xuexiang's XUpdate (com.xuexiang.xupdate.XUpdate), which is not served here. Only
- * what updateActivity calls: newBuild(context).updateUrl(url).update() fetches the update JSON
- * {Code, Msg, UpdateStatus, VersionCode, VersionName, ModifyContent, DownloadUrl, ApkSize, ApkMd5}
- * and, when VersionCode is above the installed versionCode, offers VersionName and ModifyContent
- * in a dialog whose confirm opens DownloadUrl; otherwise it says the app is up to date.
- */
 public class XUpdate {
 
     public static UpdateBuilder newBuild(Context context) {

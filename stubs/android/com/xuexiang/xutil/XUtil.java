@@ -1,3 +1,8 @@
+/*
+ * Stand-in for xuexiang's XUtil (com.xuexiang.xutil.XUtil), which is not served here. Only what
+ * the app calls: init(Application) from the Application class, the application's
+ * ContentResolver (architeSysYcrm) and runOnUiThread (the fragments' timers).
+ */
 package com.xuexiang.xutil;
 
 import android.app.Application;
@@ -6,11 +11,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for xuexiang's XUtil (com.xuexiang.xutil.XUtil), which is not served here. Only what
- * the app calls: init(Application) from the Application class, the application's
- * ContentResolver (architeSysYcrm) and runOnUiThread (the fragments' timers).
- */
 public class XUtil {
 
     private static Context context;

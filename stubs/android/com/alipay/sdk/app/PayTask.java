@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app.PayTask), which is a billing service
+ * and not served here. It never pays: payV2 answers resultStatus "6001" (not paid) with a memo and
+ * an empty result, so appPayActivity records nothing.
+ * Test hook: only a test sets testPaid to true (no app code touches it); payV2 then
+ * answers "9000" with a result JSON {"alipay_trade_app_pay_response":{out_trade_no, trade_no,
+ * msg, timestamp}} whose out_trade_no is read from the order info it was given.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -13,14 +21,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app.PayTask), which is a billing service
- * and not served here. It never pays: payV2 answers resultStatus "6001" (not paid) with a memo and
- * an empty result, so appPayActivity records nothing.
- * Test hook: only a test sets {@link #testPaid} to true (no app code touches it); payV2 then
- * answers "9000" with a result JSON {"alipay_trade_app_pay_response":{out_trade_no, trade_no,
- * msg, timestamp}} whose out_trade_no is read from the order info it was given.
- */
 public class PayTask {
 
     public static volatile boolean testPaid = false;
