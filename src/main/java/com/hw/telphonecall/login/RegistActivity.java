@@ -140,6 +140,7 @@ import com.hw.telphonecall.comm.commDefine;
             });
             //用户注册前，勾选协议按钮
             termsBtn=findViewById(R.id.termsBtn);
+            showAgress();
             //注册前，是否已经 同意过协议，
             checkBoxAccept=findViewById(R.id.checkBoxAccept);
 

@@ -207,6 +207,7 @@ public class LoginJobsTest {
 
     private static void register(String phone, String password) {
         RegistActivity regist = AppTestSupport.startNext(RegistActivity.class);
+        assertEquals("file:///android_asset/userAgreement.html file:///android_asset/privacyAgreement.html", openLinks(regist.findViewById(R.id.termsBtn)));
         type(regist, R.id.userPhone, phone);
         type(regist, R.id.userPassword, password);
         type(regist, R.id.userPasswordR, password);
