@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 /**
  * The start command's run (start.sh): the manifest's launcher activity under Robolectric, as on a new install. Prints
  * the texts of the screens it reaches (the login screen and its dialog over the main screen) and saves the top one as
- * target/start-screen.png. Its name is no test's, so only start.sh runs it (native graphics: Linux x86_64 and macOS).
+ * target/start-screen.png. Its name is no test's, so only start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
