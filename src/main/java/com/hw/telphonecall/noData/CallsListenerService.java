@@ -231,10 +231,9 @@ public class CallsListenerService extends InCallService {
             } else {
 
                 Log.d(TAG, "A10+ 呼入 免费或个人版，查询数据及数据");
-                // The caller is looked up in the phone store on every ring, so the lead of an
-                // earlier call is not shown.
-                commDefine.ycrmBaseBeanInstCurrt = null;
-                if (commDefine.ycrmBaseBeanInstCurrt == null) {
+                // A record already held for this number is reused as is; otherwise the phone store
+                // is queried, so the lead of an earlier call is not shown.
+                if (commDefine.ycrmBaseBeanInstCurrt == null || !this.callNumber.equals(commDefine.ycrmBaseBeanInstCurrt.getPhone())) {
 
                     commDefine.ycrmBaseBeanInstCurrt = architeSysYcrm.getYcrmBeanByPhone(this.callNumber);  //按号码查询
                     if (commDefine.ycrmBaseBeanInstCurrt != null) {
