@@ -1,5 +1,6 @@
 package com.hw.telphonecall;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hw.hwarchitelib.comm.PropertiesUtil;
 import com.hw.telphonecall.comm.commDefine;
+import com.hw.telphonecall.comm.commHttp;
 import com.hw.telphonecall.hsData.employeeBean;
 import com.hw.telphonecall.mainfragment.MainActivity;
 
@@ -108,6 +110,22 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A new employee of the merchant with this code, made through the app's own call (M10); returns its phone. */
+    public static String newEmployee(String password, String mchCode) {
+        String phone = String.format("166%08d", System.nanoTime() % 100000000L);
+        assertEquals("注册成功", createEmployee(phone, password, mchCode));
+        return phone;
+    }
+
+    /** commHttp.postHttpCreateEmployeeByMchCode (M10): the server's answer. */
+    public static String createEmployee(String phone, String password, String mchCode) {
+        commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(app());
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        commHttp.postHttpCreateEmployeeByMchCode(phone, password, mchCode);
+        waitFor("employee registration", () -> commDefine.MESSAGE_BASE_MESSAGE != null);
+        return commDefine.MESSAGE_BASE_MESSAGE;
     }
 
     /** Calls the replacement server directly (what only a test does, e.g. the payment service's notice). */

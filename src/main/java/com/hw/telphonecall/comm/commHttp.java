@@ -658,6 +658,7 @@ public class commHttp {
                         commDefine.MESSAGE_BASE_CODE = code;
                         commDefine.MESSAGE_BASE_MESSAGE = message;
                         Log.d("网络请求", "返回错误code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
+                        commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_CALLUI_BASEMEMBER"));     //未找到，通知会话面板显示未知
                     }
                 } catch (Exception error) {
                     error.printStackTrace();

@@ -282,6 +282,14 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("userPassword", pwd);
                     editor.apply();
                     commDefine.BASE_PRODUCT_USER_CURRVER = "BASE_PRODUCT_USER_ENTERPRISE";     //ENTERPRISE
+                    //同个人登录：启动来电监听服务，非默认拔号APP则申请
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {    //API < 29
+                        commDefine.servicerStartManagerInst.startCallPhoneListenService(commDefine.CURR_CONTEXT_INST);
+                        if (!isDefaultPhoneCallApp()) initDefaultPhoneCallUiSetByA9(true);
+                    } else {
+                        commDefine.servicerStartManagerInst.startCallsPhoneListenService(commDefine.CURR_CONTEXT_INST);
+                        if (!isDefaultPhoneCallApp()) initDefaultPhoneCallUiSetByA10();
+                    }
                     finish();
                 } else {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, commDefine.MESSAGE_BASE_MESSAGE, Toast.LENGTH_SHORT).show();

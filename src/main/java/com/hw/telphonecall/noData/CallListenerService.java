@@ -385,6 +385,7 @@ public class CallListenerService extends Service {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER, filter);
+                commDefine.ycrmBaseBeanInstCurrt = null;       //清除上一个客户，查询不到时显示未知
                 commHttp.getHttpMemberByPhone(callNumber);
             } else {
                 Log.d(TAG, "呼入 免费或个人版，查询数据及数据");
@@ -416,6 +417,9 @@ public class CallListenerService extends Service {
             btnCallHandUpApp.setVisibility(View.GONE);
             if (commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")) {
                 Log.d(TAG, "企业版，查询数据及数据");
+                if (commDefine.ycrmBaseBeanInstCurrt == null) return;     //同免费版，无客户数据直接返回
+                memberName.setText(commDefine.ycrmBaseBeanInstCurrt.getName());
+                memberCompany.setText(commDefine.ycrmBaseBeanInstCurrt.getCompany());
                 IntentFilter filterRalation = new IntentFilter();
                 filterRalation.addAction("BROADCAST_INTER_CALLUI_REALTION");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION, filterRalation);

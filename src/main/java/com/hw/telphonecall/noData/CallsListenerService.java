@@ -227,6 +227,7 @@ public class CallsListenerService extends InCallService {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER,intentFilter);
+                commDefine.ycrmBaseBeanInstCurrt = null;       //清除上一个客户，查询不到时显示未知
                 commHttp.getHttpMemberByPhone(this.callNumber);     //企业版，需要查询数库获取内容。
             } else {
 
@@ -264,6 +265,9 @@ public class CallsListenerService extends InCallService {
 
             if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
                 Log.d(TAG, "A10+ 企业版，查询数据及数据");
+                if(commDefine.ycrmBaseBeanInstCurrt == null) return;     //同免费版，无客户数据直接返回
+                memberName.setText(commDefine.ycrmBaseBeanInstCurrt.getName());
+                memberCompany.setText(commDefine.ycrmBaseBeanInstCurrt.getCompany());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_INTER_CALLUI_REALTION");
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION,intentFilter);

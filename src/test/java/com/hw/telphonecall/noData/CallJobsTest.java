@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,12 +35,14 @@ import com.hw.telphonecall.comm.commHttp;
 import com.hw.telphonecall.hsData.architeSysYcrm;
 import com.hw.telphonecall.hsData.ycrmBaseBean;
 import com.hw.telphonecall.login.LoginActivity;
+import com.hw.telphonecall.mainfragment.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -56,6 +60,7 @@ public class CallJobsTest {
 
     /** What the app asked the phone's telecom service to do with a call. */
     private final List<String> telecom = new ArrayList<>();
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -106,29 +111,43 @@ public class CallJobsTest {
 
     @Test
     public void enterpriseOverlaysShowWhatTheServerAnswers() throws Exception {
-        String employee = String.format("166%08d", System.currentTimeMillis() % 100000000L);
-        assertTrue(AppTestSupport.serverPost("orgn/employee/createEmployeeByMchCode?registPhone=" + employee
-                + "&registPassword=123456&mchCode=YCRM8888").contains("\"success\":true"));
+        String employee = AppTestSupport.newEmployee("123456", "YCRM8888");
         LoginActivity login = login(employee, R.id.LoginBtn);
         AppTestSupport.waitFor("login", login::isFinishing);
+        assertEquals(RoleManager.ROLE_DIALER, shadowOf(login).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_ROLE_NAME));
         relation("B0001", "B", "有兴趣", "周五面谈");
-        relation("B0002", "C", "已报价", "下周报价");
+        relation("B0003", "C", "已报价", "下周报价");
+        ListView leads = main.pause().resume().get().findViewById(R.id.listView);
+        main.get().findViewById(R.id.followupBtn).performClick();
+        AppTestSupport.waitFor("follow-up list", () -> leads.getAdapter() != null && leads.getAdapter().getCount() == 2);
 
-        for (Class<? extends Service> type : Arrays.asList(CallListenerService.class, CallsListenerService.class)) {
-            commDefine.ycrmBaseBeanInstCurrt = null;
+        for (Class<? extends Service> type : Arrays.asList(CallsListenerService.class, CallListenerService.class)) {
             ShadowTelephonyManager phone = startOverlay(type);
             phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13912345601");
             AppTestSupport.waitFor("the caller's relation", () -> "周五面谈".equals(text(overlay(), R.id.id_memoTextView)));
             assertEquals("来电号码 13912345601 张伟 深圳前海科技有限公司 有兴趣 B", summary(overlay()));
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 
-            commDefine.ycrmBaseBeanInstCurrt = lead("B0002");
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13700000000");     // no member: answered without a crash
+            AppTestSupport.waitFor("unknown caller", () -> "未知联系人".equals(text(overlay(), R.id.memberName)));
+            phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            idle();
+            assertEquals("未知工作单位  未知", summary(overlay()).substring(summary(overlay()).indexOf("未知工作单位")));
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+
+            for (int i = 0; i < leads.getAdapter().getCount(); i++) {     // the lead tapped in DevelopFragment's list
+                View row = leads.getAdapter().getView(i, null, leads);
+                if ("13712345603".equals(text(row, R.id.phone))) {
+                    row.findViewById(R.id.item).performClick();
+                }
+            }
             phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
             AppTestSupport.waitFor("the lead's relation", () -> "下周报价".equals(text(overlay(), R.id.id_memoTextView)));
-            assertEquals("已报价 C", text(overlay(), R.id.id_tagTextView) + " " + level(overlay()));
+            assertEquals("陈强 广州南沙贸易公司 已报价 C", summary(overlay()).substring(summary(overlay()).indexOf("陈强")));
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
             commDefine.telephonyManager.listen(commDefine.phoneStateListener, 0);
         }
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -171,8 +190,8 @@ public class CallJobsTest {
                 + counts.get("OUTGOING_greater_Num") + " " + counts.get("INCOMING_Incoming_Num") + " " + counts.get("INCOMING_MISSED_Num"));
     }
 
-    private static LoginActivity login(String phone, int button) {
-        AppTestSupport.startFromLauncher();
+    private LoginActivity login(String phone, int button) {
+        main = AppTestSupport.startFromLauncher();
         LoginActivity login = AppTestSupport.startNext(LoginActivity.class);
         ((EditText) login.findViewById(R.id.userPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.userPassword)).setText("123456");
@@ -180,14 +199,19 @@ public class CallJobsTest {
         return login;
     }
 
-    /** Starts the overlay service as servicerStartManager does; the phone's state comes from what it listens to. */
+    /**
+     * Runs the overlay service that the login started (from Android 10); the one below Android 10, which this host's SDK
+     * is not, is started as servicerStartManager does. The phone's state comes from what it listens to.
+     */
     private ShadowTelephonyManager startOverlay(Class<? extends Service> type) {
         if (type == CallListenerService.class) {
             commDefine.servicerStartManagerInst.startCallPhoneListenService(app());
-        } else {
-            commDefine.servicerStartManagerInst.startCallsPhoneListenService(app());
         }
-        Robolectric.buildService(type, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        Intent started = shadowOf(app()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(type.getName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        Robolectric.buildService(type, started).create().startCommand(0, 1);
         return shadowOf(commDefine.telephonyManager);
     }
 
