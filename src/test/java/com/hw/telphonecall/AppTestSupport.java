@@ -13,7 +13,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hw.hwarchitelib.comm.PropertiesUtil;
@@ -79,6 +81,16 @@ public final class AppTestSupport {
     public static ActivityController<MainActivity> startFromLauncher() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
+    }
+
+    /** The view of the main screen's tab that shows (the other tabs' fragments stay attached, hidden). */
+    public static View shownTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shows");
     }
 
     /** The next activity the app started, built and shown as the system would. */

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hw.hwarchitelib.utils.utilsPhone;
@@ -69,16 +70,23 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // 每个标签页的碎片只创建一次并保持附着（其广播接收器依赖活动），切换时显示/隐藏
     private boolean showFragment(int itemId) {
-        Fragment fragment;
-        if (itemId == R.id.navigation_person) {
-            fragment = new PersonFragment();
-        } else if (itemId == R.id.navigation_develop) {
-            fragment = new DevelopFragment();
-        } else {
-            fragment = new AboutMeFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment added : getSupportFragmentManager().getFragments()) {
+            transaction.hide(added);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(itemId));
+        if (fragment != null) {
+            transaction.show(fragment);
+        } else if (itemId == R.id.navigation_person) {
+            transaction.add(R.id.container, new PersonFragment(), String.valueOf(itemId));
+        } else if (itemId == R.id.navigation_develop) {
+            transaction.add(R.id.container, new DevelopFragment(), String.valueOf(itemId));
+        } else {
+            transaction.add(R.id.container, new AboutMeFragment(), String.valueOf(itemId));
+        }
+        transaction.commit();
         return true;
     }
 
@@ -86,9 +94,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 }

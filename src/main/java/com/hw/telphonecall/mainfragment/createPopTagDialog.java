@@ -275,6 +275,13 @@ public class createPopTagDialog extends Dialog {
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_FRAGMENT_SETTAGS, intentFilter);
     }
 
+    // 关闭（含取消、返回）时注销广播，未保存的对话框不留接收器
+    @Override
+    protected void onStop() {
+        super.onStop();
+        commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_FRAGMENT_SETTAGS);
+    }
+
     private BroadcastReceiver BROADCAST_INTER_FRAGMENT_SETTAGS = new BroadcastReceiver() {
         @Override
         public void onReceive(Context content, Intent mIntent) {
@@ -302,7 +309,7 @@ public class createPopTagDialog extends Dialog {
                 }
                 else {
                     localIntent.setAction("BROADCAST_INTER_FRAGMENT_PERSON");
-                    if(currType.equals("D")) commDefine.ycrmBaseBeanInstList.remove((int) commDefine.ycrmBaseBeanIndex);
+                    if("D".equals(currType)) commDefine.ycrmBaseBeanInstList.remove((int) commDefine.ycrmBaseBeanIndex);
                 }
                 commDefine.localBroadcastManager.sendBroadcast(localIntent);
 

@@ -325,6 +325,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
             editor.putString("useCurrDate", EB_DateTime.getCurDateTime(  "yyyy-MM-dd" ));//记录当日日期
             //---清理每日拔打记录
             editor.putInt("useFreeToDayNum", 1);//初始化每日的
+            editor.putInt("useOcrCurrNum", 0);//同一日期，当日识别次数也重新开始
             editor.putInt("useFreeTotalNum", useFreeTotalNum+1);
 
             editor.apply();

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -163,13 +164,28 @@ public class LeadJobsTest {
         main.getSharedPreferences("hwSecure", 0).edit().putInt("useFreeToDayNum", 0).putInt("useFreeTotalNum", 200).commit();
         row(0).findViewById(R.id.item).performClick();
         assertEquals("免费版已经使用最大数200次", ShadowToast.getTextOfLatestToast());
+
+        // a new day: both day counts start again, whichever is used first (OCR, then a call; a call, then OCR)
+        AppTestSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SharedPreferences prefs = main.getSharedPreferences("hwSecure", 0);
+        prefs.edit().putString("useCurrDate", "2020-01-01").putInt("useFreeTotalNum", 0).putInt("useFreeToDayNum", 20).putInt("useOcrCurrNum", 10).commit();
+        click(R.id.galleryPersonDataBtn);
+        row(0).findViewById(R.id.item).performClick();
+        assertEquals("1 1", prefs.getInt("useOcrCurrNum", -1) + " " + prefs.getInt("useFreeToDayNum", -1));
+        prefs.edit().putString("useCurrDate", "2020-01-01").putInt("useFreeToDayNum", 20).putInt("useOcrCurrNum", 10).commit();
+        row(0).findViewById(R.id.item).performClick();
+        click(R.id.galleryPersonDataBtn);
+        assertEquals("1 1", prefs.getInt("useOcrCurrNum", -1) + " " + prefs.getInt("useFreeToDayNum", -1));
     }
 
     @Test
     public void tagDialogChecksTypeAndTimeThenSavesOrDeletes() {
         store("13955550005", "乙", null, null);
         store("13966660006", "甲", null, null);
+        click(R.id.navigation_aboutme);     // 我的, then back to 客户
+        click(R.id.navigation_person);
         click(R.id.tempPersonDataBtn);
+        openTagDialog(1).findViewById(R.id.cancleBtn).performClick();       // closed without saving: leaves nothing behind
 
         Dialog dialog = openTagDialog(0);
         dialog.findViewById(R.id.submitBtn).performClick();

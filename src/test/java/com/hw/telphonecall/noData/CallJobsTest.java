@@ -117,8 +117,9 @@ public class CallJobsTest {
         assertEquals(RoleManager.ROLE_DIALER, shadowOf(login).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_ROLE_NAME));
         relation("B0001", "B", "有兴趣", "周五面谈");
         relation("B0003", "C", "已报价", "下周报价");
-        ListView leads = main.pause().resume().get().findViewById(R.id.listView);
-        main.get().findViewById(R.id.followupBtn).performClick();
+        View develop = AppTestSupport.shownTab(main.pause().resume().get());
+        ListView leads = develop.findViewById(R.id.listView);
+        develop.findViewById(R.id.followupBtn).performClick();
         AppTestSupport.waitFor("follow-up list", () -> leads.getAdapter() != null && leads.getAdapter().getCount() == 2);
 
         for (Class<? extends Service> type : Arrays.asList(CallsListenerService.class, CallListenerService.class)) {

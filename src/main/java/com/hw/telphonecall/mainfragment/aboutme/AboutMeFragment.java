@@ -33,6 +33,7 @@ import com.hw.telphonecall.R;
 import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.comm.commHttp;
 import com.hw.telphonecall.databinding.FragmentAboutmeBinding;
+import com.hw.telphonecall.hsData.architeSysYcrm;
 import com.hw.telphonecall.hsData.hwArchiteProviderYcrm;
 import com.hw.telphonecall.hsData.sysMenuBean;
 import com.hw.telphonecall.noData.PhoneCallManager;
@@ -328,6 +329,7 @@ public class AboutMeFragment extends Fragment {
                 editor.putInt("useFreeToDayNum", 0);
                 editor.putInt("useFreeTotalNum", 0);
                 hwArchiteProviderYcrm.deleteTable(null);
+                architeSysYcrm.InitArchite(getActivity());       //重建空表，客户列表与保存照常可用
                 // On SharedPreferences.Editor, putString with null acts the same as removing the
                 // key.
                 editor.putString("registPhone", null);

@@ -568,6 +568,7 @@ public class PersonFragment extends Fragment {
             // 更新次数
             useOcrCurrNum=1;
             editor.putInt("useOcrCurrNum",useOcrCurrNum);
+            editor.putInt("useFreeToDayNum",0);     //同一日期，当日拨打次数也重新开始
             editor.apply();
             Log.d(TAG,"初始化到当日:"+useOcrCurrNum);
             return(true);

@@ -73,7 +73,7 @@ public class AboutMeJobsTest {
         if (nav.getVisibility() != View.VISIBLE) nav = main.get().findViewById(R.id.nav_view_enterprise);
         nav.findViewById(R.id.navigation_aboutme).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return shownTab(main.get());
     }
 
     /** Today's call log: two unanswered outgoing calls, one short outgoing call, one incoming call. */
@@ -131,6 +131,15 @@ public class AboutMeJobsTest {
         assertEquals("清除账号 完成", ShadowToast.getTextOfLatestToast());
         assertNull(prefs.getString("registPhone", null));
         assertEquals(0, prefs.getInt("useFreeTotalNum", -1));
+        main.get().findViewById(R.id.navigation_person).performClick();     // 客户: an empty list, and saving works
+        shadowOf(Looper.getMainLooper()).idle();
+        View leads = shownTab(main.get());
+        leads.findViewById(R.id.tempPersonDataBtn).performClick();
+        ListView list = leads.findViewById(R.id.listView);
+        assertEquals(0, list.getAdapter().getCount());
+        ((EditText) leads.findViewById(R.id.handPhoneInput)).setText("13911110001");
+        leads.findViewById(R.id.handPhoneSaveBtn).performClick();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,10 @@ public class DevelopJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DevelopFragment);
 
         List<String> members = pull(R.id.pullDataBtn);
+        View tabs = main.findViewById(R.id.nav_view_enterprise);     // 我的, then back to 拓客: the lists still answer
+        tabs.findViewById(R.id.navigation_aboutme).performClick();
+        tabs.findViewById(R.id.navigation_develop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> followups = pull(R.id.followupBtn);
         List<String> appointments = pull(R.id.followupDateBtn);
         // the seeded relations of this employee; the rest of the merchant's members are still to develop
@@ -112,9 +117,9 @@ public class DevelopJobsTest {
 
     /** Presses the list button and returns the rows the server's answer shows: "phone|follow-up time". */
     private List<String> pull(int button) {
-        ListView list = main.findViewById(R.id.listView);
+        ListView list = AppTestSupport.shownTab(main).findViewById(R.id.listView);
         Object before = list.getAdapter();
-        main.findViewById(button).performClick();
+        AppTestSupport.shownTab(main).findViewById(button).performClick();
         AppTestSupport.waitFor("server list", () -> list.getAdapter() != before);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -125,7 +130,7 @@ public class DevelopJobsTest {
     }
 
     private android.view.View row(int position) {
-        ListView list = main.findViewById(R.id.listView);
+        ListView list = AppTestSupport.shownTab(main).findViewById(R.id.listView);
         return list.getAdapter().getView(position, null, list);
     }
 

@@ -64,7 +64,7 @@ public class PaymentJobsTest {
         main.pause().resume();
         main.get().findViewById(R.id.nav_view_person).findViewById(R.id.navigation_aboutme).performClick();
         idle();
-        ListView menu = main.get().findViewById(R.id.listView);
+        ListView menu = AppTestSupport.shownTab(main.get()).findViewById(R.id.listView);
         TextView last = menu.getAdapter().getView(menu.getAdapter().getCount() - 1, null, menu).findViewById(R.id.title);
         assertEquals("升级到个人版", last.getText().toString());
         last.performClick();
