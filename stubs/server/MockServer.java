@@ -250,7 +250,7 @@ public class MockServer {
                 if (p.get("money") == null || !p.get("money").matches("\\d+(\\.\\d+)?")) return fail(500, "支付金额不合法");
                 boolean wx = api.endsWith("WX");
                 Matcher phone = Pattern.compile("1[3-9]\\d{9}").matcher(sn);
-                String ph = phone.lookingAt() ? phone.group() : "";     // the app sends no phone: only a leading mobile in the order number
+                String ph = phone.lookingAt() ? phone.group() : "";     // the ordering phone: the mobile number that leads out_trade_no
                 orders.put(sn, obj("orderSn", sn, "packageId", pack.get("id"), "title", p.getOrDefault("orderName", (String) pack.get("name")),
                         "debitTransFee", p.get("money"), "payType", wx ? "LineOnChWeiXin" : "LineOnChALIZFB", "state", "sW", "tradeNo", "",
                         "payTime", "", "membershipName", pack.get("name"), "membershipPhone", ph, "mstate", "mpWZ", "beginTime", "", "endTime", ""));

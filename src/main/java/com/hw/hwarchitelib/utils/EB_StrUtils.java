@@ -88,12 +88,11 @@ public class EB_StrUtils {
     }
 
     /**
-     * 支付订单号：yyyyMMddHHmmssSSS + 号码后4位 + 2位序号，共23位，每次不同
+     * 支付订单号：下单手机号 + yyyyMMddHHmmssSSS + 2位序号，每次不同（服务端从开头的手机号得到会员手机）
      */
     public static String getPayOrderNo(String phone) {
         String time = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
-        String tail = phone.length() > 4 ? phone.substring(phone.length() - 4) : phone;
-        return time + tail + String.format("%02d", orderSeq.getAndIncrement() % 100);
+        return phone + time + String.format("%02d", orderSeq.getAndIncrement() % 100);
     }
 
     private static SecretKey desKey(String key) throws Exception {

@@ -92,6 +92,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     private void setVerState(){
         Log.d(TAG,"--- 微 信 支 付 重 置 到 个 人 版 并 返 到 主 页 ---");
+        if (commDefine.mbpsOrderBeanCurr == null || !state.getText().toString().equals("正常完成")) {     //仅服务器答复已支付的订单写入个人版，否则直接关闭
+            finish();
+            return;
+        }
 
         PropertiesUtil.setArchiteByApp(commDefine.CURR_CONTEXT_INST, "hwArchite",
                 "prodLibAicall", "AiCall",

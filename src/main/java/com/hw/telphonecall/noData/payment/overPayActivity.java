@@ -138,7 +138,10 @@ public class overPayActivity extends AppCompatActivity {
     //按套餐订单更新本地会员版本信息并关闭页面
     //=================================================================
     private void setVerState(){
-
+        if (mbpsOrderBeanCurr == null || !state.getText().toString().equals("正常完成")) {     //仅服务器答复已支付的订单写入个人版，否则直接关闭
+            finish();
+            return;
+        }
 
         //更新本地数据
         PropertiesUtil.setArchiteByApp(CURR_CONTEXT_INST,

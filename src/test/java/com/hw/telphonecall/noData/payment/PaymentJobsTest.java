@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
+    private static final String PHONE = "13912340000";
     private ActivityController<MainActivity> main;
 
     @Before
@@ -57,10 +59,13 @@ public class PaymentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** FREE user: 我的 -> 升级到个人版, waits for the server's packages and picks one. */
+    /** FREE user after 个人登录: 我的 -> 升级到个人版, waits for the server's packages and picks one. */
     private appPayActivity payScreen(int pack) {
+        AppTestSupport.app().getSharedPreferences("hwSecure", 0).edit().putString("registPhone", PHONE).putString("userPassword", "123456").commit();
         main = AppTestSupport.startFromLauncher();
-        AppTestSupport.startNext(LoginActivity.class);
+        LoginActivity login = AppTestSupport.startNext(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.userPassword)).setText("123456");
+        login.findViewById(R.id.personBtn).performClick();
         main.pause().resume();
         main.get().findViewById(R.id.nav_view_person).findViewById(R.id.navigation_aboutme).performClick();
         idle();
@@ -76,6 +81,17 @@ public class PaymentJobsTest {
         list.layout(0, 0, 1080, 600);
         list.findViewHolderForAdapterPosition(pack).itemView.performClick();
         return pay;
+    }
+
+    /** Alipay answers paid: the result page, still showing the order the server has not been told of. */
+    private static overPayActivity alipayResult(appPayActivity pay) {
+        String before = commDefine.payResultOrderSn;
+        pay.findViewById(R.id.wxAliBtn).performClick();
+        AppTestSupport.waitFor("Alipay paid", () -> commDefine.payResultOrderSn != null && !commDefine.payResultOrderSn.equals(before));
+        idle();
+        overPayActivity result = AppTestSupport.startNext(overPayActivity.class);
+        AppTestSupport.waitFor("unpaid order", () -> text(result, R.id.state).equals("暂未完成"));
+        return result;
     }
 
     private static String order(String sn) throws Exception {
@@ -99,6 +115,13 @@ public class PaymentJobsTest {
         AppTestSupport.waitFor("WeChat order", () -> commDefine.payResultOrderSn != null);
         String sn = commDefine.payResultOrderSn;
         assertTrue(order(sn).contains("\"state\":\"sW\",\"debitTransFee\":\"168.00\",\"payType\":\"LineOnChWeiXin\""));
+        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancel = new PayResp();
+        cancel.errCode = -2;
+        cancelled.onResp(cancel);
+        cancelled.findViewById(R.id.enterBackBtn).performClick();       // an empty result page closes: no licence
+        assertTrue(cancelled.isFinishing());
+        assertEquals(commDefine.BASE_PRODUCT_USER_FREE, commDefine.BASE_PRODUCT_USER_CURRVER);
 
         AppTestSupport.serverPost("test/payNotify?orderSn=" + sn);
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
@@ -107,15 +130,15 @@ public class PaymentJobsTest {
         result.onResp(paid);
         AppTestSupport.waitFor("paid order", () -> text(result, R.id.state).equals("正常完成"));
         String begin = LocalDate.now().toString(), end = LocalDate.now().plusMonths(12).toString();
-        assertEquals(sn, text(result, R.id.buyOrderId));
+        assertEquals(sn + " " + PHONE, text(result, R.id.buyOrderId) + " " + text(result, R.id.regPhone));
         assertEquals("线上微信 168.00 元", text(result, R.id.payMode) + " " + text(result, R.id.menoyOrder));
         assertEquals(begin + " 至 " + end, text(result, R.id.limite));
 
         result.findViewById(R.id.enterBackBtn).performClick();
         assertTrue(result.isFinishing());
         Map<String, String> licence = PropertiesUtil.getArchiteToMapByApp(AppTestSupport.app(), "hwArchite", "prodLibAicall");
-        assertEquals("BASE_PRODUCT_USER_PERSON sS " + begin + " " + end,
-                licence.get("subver") + " " + licence.get("state") + " " + licence.get("vbegin") + " " + licence.get("vend"));
+        assertEquals("BASE_PRODUCT_USER_PERSON sS " + begin + " " + end + " " + PHONE, licence.get("subver") + " "
+                + licence.get("state") + " " + licence.get("vbegin") + " " + licence.get("vend") + " " + licence.get("phone"));
         main.pause().resume();
         assertEquals("授权 " + begin + "至" + end, text(main.get(), R.id.titleShop) + " " + text(main.get(), R.id.nameShop));
     }
@@ -131,11 +154,12 @@ public class PaymentJobsTest {
         assertEquals(commDefine.BASE_PRODUCT_USER_FREE, commDefine.BASE_PRODUCT_USER_CURRVER);
 
         PayTask.testPaid = true;
-        pay.findViewById(R.id.wxAliBtn).performClick();
-        AppTestSupport.waitFor("Alipay paid", () -> commDefine.payResultOrderSn != null);
-        idle();
-        overPayActivity result = AppTestSupport.startNext(overPayActivity.class);
-        AppTestSupport.waitFor("unpaid order", () -> text(result, R.id.state).equals("暂未完成"));
+        overPayActivity unpaid = alipayResult(pay);
+        unpaid.onBackPressed();         // an order still unpaid on the server: no licence
+        assertTrue(unpaid.isFinishing());
+        assertEquals(commDefine.BASE_PRODUCT_USER_FREE, commDefine.BASE_PRODUCT_USER_CURRVER);
+
+        overPayActivity result = alipayResult(pay);
         assertEquals("线上支付宝 19.90 元", text(result, R.id.payMode) + " " + text(result, R.id.menoyOrder));
 
         AppTestSupport.serverPost("test/payNotify?orderSn=" + commDefine.payResultOrderSn);
