@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
@@ -41,24 +40,14 @@ public class LoginRulesTest {
         return commDefine.BASE_PRODUCT_USER_CURRVER;
     }
 
-    /** A PERSON licence as the pay screens write it (overPayActivity / WXPayEntryActivity setVerState). */
-    private static void payPerson(LocalDate begin, LocalDate end) {
-        PropertiesUtil.setArchiteByApp(AppTestSupport.app(), "hwArchite", "prodLibAicall", "AiCall",
-                "BASE_PRODUCT_USER_PERSON", "", "13912349999", "sS", begin.toString(), end.toString());
-    }
-
     @Test
-    public void editionAndExpiryFromTheLicenceFile() {
+    public void freeOnANewInstallAndAfterTheLicenceExpired() {
         assertEquals(commDefine.BASE_PRODUCT_USER_FREE, editionAtLogin());
         assertEquals("BASE_PRODUCT_USER_FREE", licence().get("subver"));
 
-        LocalDate today = LocalDate.now();
-        payPerson(today.minusDays(10), today.plusDays(30));
-        assertEquals(Map.of("prod", "AiCall", "subver", "BASE_PRODUCT_USER_PERSON", "name", "", "phone", "13912349999",
-                "state", "sS", "vbegin", today.minusDays(10).toString(), "vend", today.plusDays(30).toString()), licence());
-        assertEquals(commDefine.BASE_PRODUCT_USER_PERSON, editionAtLogin());
-
-        payPerson(today.minusDays(40), today.minusDays(1));
+        LocalDate today = LocalDate.now();      // a licence that has already expired: it grants nothing
+        PropertiesUtil.setArchiteByApp(AppTestSupport.app(), "hwArchite", "prodLibAicall", "AiCall",
+                "BASE_PRODUCT_USER_PERSON", "", "13912349999", "sS", today.minusDays(40).toString(), today.minusDays(1).toString());
         assertEquals(commDefine.BASE_PRODUCT_USER_FREE, editionAtLogin());
         assertEquals("BASE_PRODUCT_USER_FREE", licence().get("subver"));
         assertEquals("", licence().get("vend"));

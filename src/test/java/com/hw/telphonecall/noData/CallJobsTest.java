@@ -111,7 +111,7 @@ public class CallJobsTest {
 
     @Test
     public void enterpriseOverlaysShowWhatTheServerAnswers() throws Exception {
-        String employee = AppTestSupport.newEmployee("123456", "YCRM8888");
+        String employee = AppTestSupport.newEmployee("123456", "DEMO8888");
         LoginActivity login = login(employee, R.id.LoginBtn);
         AppTestSupport.waitFor("login", login::isFinishing);
         assertEquals(RoleManager.ROLE_DIALER, shadowOf(login).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_ROLE_NAME));

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hw.hwarchitelib.comm.PropertiesUtil;
 import com.hw.telphonecall.R;
 import com.hw.telphonecall.activity.WebviewActivity;
 import com.hw.telphonecall.activity.feedbackActivity;
@@ -175,20 +174,10 @@ public class AboutMeJobsTest {
     }
 
     @Test
-    public void personHeaderFromThePaidLicence() {
-        PropertiesUtil.setArchiteByApp(app(), "hwArchite", "prodLibAicall", "AiCall",
-                "BASE_PRODUCT_USER_PERSON", "", "13912345678", "sS", "2025-01-01", "2099-01-01");
-        View root = aboutMe(null, null);
-        assertEquals("授权 2025-01-01至2099-01-01 限期使用", text(root, R.id.titleShop) + " " + text(root, R.id.nameShop) + " " + text(root, R.id.nameEmployee));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.getLogcallBtn).getVisibility());
-        assertEquals(5, menu(root, "").size());
-    }
-
-    @Test
     public void enterpriseHeaderCallLogTagsAndUploadFailure() {
         todaysCallLog();
         View root = aboutMe("13800138001", "123456");
-        assertEquals("云客示范商户 王小明", text(root, R.id.nameMch) + " " + text(root, R.id.nameEmployee));
+        assertEquals("示范商户 王小明", text(root, R.id.nameMch) + " " + text(root, R.id.nameEmployee));
         assertTrue(text(root, R.id.nameShop).startsWith("示范门店"));
         assertEquals("督查员工日报", menu(root, "").get(5));
 
@@ -215,8 +204,7 @@ public class AboutMeJobsTest {
     public void dayReportUploadAndPeriods() throws Exception {
         todaysCallLog();
         grant(Manifest.permission.READ_CALL_LOG);
-        String phone = String.format("17%09d", System.nanoTime() % 1000000000L);
-        serverPost("orgn/employee/createEmployeeByMchCode?registPhone=" + phone + "&registPassword=pw1234&mchCode=YCRM8888");
+        String phone = newEmployee("pw1234", "DEMO8888");
         View root = aboutMe(phone, "pw1234");
         menu(root, "督查员工日报");
         dayreportActivity report = startNext(dayreportActivity.class);

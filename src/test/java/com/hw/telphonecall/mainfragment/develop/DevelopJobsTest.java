@@ -83,10 +83,9 @@ public class DevelopJobsTest {
     }
 
     @Test
-    public void tagDialogSavesRelationThatServerListsReturn() throws Exception {
-        String phone = String.format("166%08d", System.nanoTime() % 100000000);
-        assertTrue(AppTestSupport.serverPost("orgn/employee/createEmployeeByMchCode?registPhone=" + phone
-                + "&registPassword=abc123&mchCode=YCRM8888").contains("\"success\":true"));
+    public void tagDialogSavesRelationThatServerListsReturn() {
+        assertEquals("商户代码不存在", AppTestSupport.createEmployee("16600000000", "abc123", "NO8888"));
+        String phone = AppTestSupport.newEmployee("abc123", "DEMO8888");        // 注册成功: it logs in with 企业登录
         login(phone, "abc123");
         List<String> members = pull(R.id.pullDataBtn);
         String lead = members.get(0).split("\\|")[0];
