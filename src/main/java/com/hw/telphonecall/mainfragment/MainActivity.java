@@ -79,12 +79,15 @@ public class MainActivity extends AppCompatActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(itemId));
         if (fragment != null) {
             transaction.show(fragment);
-        } else if (itemId == R.id.navigation_person) {
-            transaction.add(R.id.container, new PersonFragment(), String.valueOf(itemId));
-        } else if (itemId == R.id.navigation_develop) {
-            transaction.add(R.id.container, new DevelopFragment(), String.valueOf(itemId));
         } else {
-            transaction.add(R.id.container, new AboutMeFragment(), String.valueOf(itemId));
+            if (itemId == R.id.navigation_person) {
+                fragment = new PersonFragment();
+            } else if (itemId == R.id.navigation_develop) {
+                fragment = new DevelopFragment();
+            } else {
+                fragment = new AboutMeFragment();
+            }
+            transaction.add(R.id.container, fragment, String.valueOf(itemId));
         }
         transaction.commit();
         return true;
