@@ -107,7 +107,7 @@ import com.hw.telphonecall.comm.commDefine;
 
             //注册按钮
             RegistBtn=findViewById(R.id.RegistBtn);
-            RegistBtn.setEnabled(true);
+            RegistBtn.setEnabled(false);     //勾选同意协议后才可注册
             RegistBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -296,8 +296,11 @@ import com.hw.telphonecall.comm.commDefine;
             }else{
                 SharedPreferences sharedPreferences1=getSharedPreferences("hwSecure", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
-                editor.putBoolean("userAgreements",false);
+                editor.putBoolean("userAgreements",true);
                 editor.apply();
+                //已同意过协议，开通可点击状态
+                RegistBtn.setEnabled(true);
+                checkBoxAccept.setChecked(true);
 
                 //关闭对话框，
                 new Handler().postDelayed(new Runnable(){

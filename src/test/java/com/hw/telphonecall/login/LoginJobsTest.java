@@ -211,6 +211,9 @@ public class LoginJobsTest {
         type(regist, R.id.userPhone, phone);
         type(regist, R.id.userPassword, password);
         type(regist, R.id.userPasswordR, password);
+        assertFalse(regist.findViewById(R.id.RegistBtn).isEnabled());      // not before the terms are ticked
+        regist.findViewById(R.id.checkBoxAccept).performClick();
+        assertTrue(regist.findViewById(R.id.RegistBtn).isEnabled());
         regist.findViewById(R.id.RegistBtn).performClick();
         assertTrue(regist.isFinishing());
     }

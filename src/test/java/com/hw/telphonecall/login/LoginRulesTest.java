@@ -63,6 +63,7 @@ public class LoginRulesTest {
     @Test
     public void registrationRefusesBadPhoneShortOrUnequalPasswords() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        regist.findViewById(R.id.checkBoxAccept).performClick();
         int[] fields = {R.id.userPhone, R.id.userPassword, R.id.userPasswordR};
         typeAndClick(regist, R.id.RegistBtn, fields, "12912340002", "abc1234", "abc1234");
         assertEquals("手机格式不合规则", ShadowToast.getTextOfLatestToast());
