@@ -70,6 +70,9 @@ public class commHttp {
             public void onFailure(Call call, IOException e) {
                 //请求失败的处理
                 Log.d("登录结束", "员工 登录失败");
+                commDefine.MESSAGE_BASE_FLAGE = false;
+                commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
+                commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
             }
 
             @Override
@@ -95,7 +98,7 @@ public class commHttp {
                         commDefine.employeeBeanInst.setCode((String) jsonObject2.get("workNo"));
                         commDefine.employeeBeanInst.setName((String) jsonObject2.get("realname"));
                         commDefine.employeeBeanInst.setPhone((String) jsonObject2.get("phone"));
-                        if (jsonObject2.get("sex") == null) {
+                        if (jsonObject2.isNull("sex")) {
                             commDefine.employeeBeanInst.setSex("未知");
                         } else {
                             if (((Integer) jsonObject2.get("sex")) == 0)
@@ -105,7 +108,7 @@ public class commHttp {
                             if (((Integer) jsonObject2.get("sex")) == 2)
                                 commDefine.employeeBeanInst.setSex("未知");
                         }
-                        if (jsonObject2.get("status") == null) {
+                        if (jsonObject2.isNull("status")) {
                             commDefine.employeeBeanInst.setState(0);
                         } else {
                             commDefine.employeeBeanInst.setState((Integer) jsonObject2.get("status"));
@@ -177,6 +180,9 @@ public class commHttp {
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
+                    commDefine.MESSAGE_BASE_FLAGE = false;
+                    commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
+                    commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
                 }
             }
         });
@@ -518,6 +524,9 @@ public class commHttp {
             public void onFailure(Call call, IOException e) {
                 System.out.println("查询 商户标签 失败");
                 Log.d("1103", "onFailure: " + e.getMessage());
+                commDefine.MESSAGE_BASE_FLAGE = false;
+                commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
+                commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
             }
 
             @Override
