@@ -125,6 +125,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 IntentFilter fliter = new IntentFilter();
                 fliter.addAction("BROADCAST_INTER_LOGIN");
+                commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);     //上次未成功的登录已注册，先注销
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, fliter);
                 commHttp.postHttpLoginByEmployee();
             }
@@ -499,19 +500,22 @@ public class LoginActivity extends AppCompatActivity {
             checkBoxAccept.setChecked(true);
             getVerState();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                //默认拔号为当前APP时，禁用内部拔号界面并轮询直到默认拔号被修改
+                //默认拔号为当前APP时，禁用内部拔号界面并在后台轮询直到默认拔号被修改
                 String isCurrPackage;
                 isCurrPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
                 Log.d("登录页", "--------  首进查询默认拔号包：" + isCurrPackage + " --------  ");
                 if (isCurrPackage.equals(getPackageName())) {
                     cleanActivityEnable(LoginActivity.this, false);
                     Log.d("登录页", "--------  清除内部 CallUiActivity 使能 --------  ");
-                    do {
-                        commUtil.delayTimeByMis(1);
-                        isCurrPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
-                        commDefine.telphoneDefaultPackage = isCurrPackage;
-                        Log.d("登录页", "--------  再查询默认拔号包：" + isCurrPackage + " --------  ");
-                    } while (isCurrPackage.equals(getPackageName()));
+                    new Thread(() -> {
+                        String currPackage;
+                        do {
+                            commUtil.delayTimeByMis(1);
+                            currPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
+                            commDefine.telphoneDefaultPackage = currPackage;
+                            Log.d("登录页", "--------  再查询默认拔号包：" + currPackage + " --------  ");
+                        } while (currPackage.equals(getPackageName()));
+                    }).start();
                 }
             }
         }
@@ -520,6 +524,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(RECEIVER_INTER_LOGIN);
     }
 
     public boolean isDefaultPhoneCallApp() {

@@ -276,11 +276,12 @@ public class LogineActivity extends AppCompatActivity {
                 commDefine.employeeBeanInst.setPhone(userPhoneEdit.getText().toString());
                 commDefine.employeeBeanInst.setPassword(userPasswordEdit.getText().toString());
                 commDefine.BASE_TOKEN_CURR = null;
-                commHttp.postHttpLoginByEmployee();
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("BROADCAST_INTER_LOGIN");
+                commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, intentFilter);
+                commHttp.postHttpLoginByEmployee();
             }
         });
 
@@ -425,7 +426,7 @@ public class LogineActivity extends AppCompatActivity {
         commDefine.userRegistBeanInst.setProd(values.get("prod"));
         commDefine.userRegistBeanInst.setSubver(values.get("subver"));
         commDefine.userRegistBeanInst.setName(values.get("name"));
-        commDefine.userRegistBeanInst.setName(values.get("phone"));
+        commDefine.userRegistBeanInst.setPhone(values.get("phone"));
         commDefine.userRegistBeanInst.setState(values.get("state"));
         commDefine.userRegistBeanInst.setVbegin(values.get("vbegin"));
         commDefine.userRegistBeanInst.setVend(values.get("vend"));
@@ -520,15 +521,18 @@ public class LogineActivity extends AppCompatActivity {
             String defaultPackage = telecomUitl.getDefaultPhoneCallPackageByA9(this);
             Log.d(TAG, "--------  首进查询默认拔号包：" + defaultPackage + " --------  ");
             if (defaultPackage.equals(packageName)) {
-                //禁用内部 CallUiActivity，并等待默认拔号包改变
+                //禁用内部 CallUiActivity，并在后台等待默认拔号包改变
                 cleanActivityEnable(this, false);
                 Log.d(TAG, "--------  清除内部 CallUiActivity 使能 --------  ");
-                do {
-                    commUtil.delayTimeByMis(1);
-                    defaultPackage = telecomUitl.getDefaultPhoneCallPackageByA9(this);
-                    commDefine.telphoneDefaultPackage = defaultPackage;
-                    Log.d(TAG, "--------  再查询默认拔号包：" + defaultPackage + " --------  ");
-                } while (defaultPackage.equals(packageName));
+                new Thread(() -> {
+                    String currPackage;
+                    do {
+                        commUtil.delayTimeByMis(1);
+                        currPackage = telecomUitl.getDefaultPhoneCallPackageByA9(this);
+                        commDefine.telphoneDefaultPackage = currPackage;
+                        Log.d(TAG, "--------  再查询默认拔号包：" + currPackage + " --------  ");
+                    } while (currPackage.equals(packageName));
+                }).start();
             }
         }
     }
@@ -536,6 +540,7 @@ public class LogineActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(RECEIVER_INTER_LOGIN);
     }
 
     //获取默认拔号界面
