@@ -129,9 +129,12 @@ public class CallListenerService extends Service {
                         dismiss();
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        // Every OFFHOOK is treated as outgoing, including answering a ringing
-                        // call. After answering, the overlay switches to the outgoing labels and
-                        // lookup path.
+                        // An OFFHOOK while the ringing overlay shows is the answered incoming call:
+                        // its number, labels and details stay; only the answer button goes.
+                        if (callType == PhoneCallService.CallType.CALL_IN && hasShown) {
+                            btnCallHandUpApp.setVisibility(View.GONE);
+                            break;
+                        }
                         callType = PhoneCallService.CallType.CALL_OUT;
                         Log.d(TAG,"摘机，LessPie9 接听或拨出电话时触发");
                         initView();
@@ -325,7 +328,8 @@ public class CallListenerService extends Service {
                     //利用反射，获取TelephonyManager内部的ITelephony接口
                     Method method = commDefine.telephonyManager.getClass().getDeclaredMethod("getITelephony");
                     method.setAccessible(true);
-                    method.invoke(commDefine.telephonyManager);
+                    Object telephony = method.invoke(commDefine.telephonyManager);
+                    telephony.getClass().getMethod("answerRingingCall").invoke(telephony);
                     Log.d(TAG, "(O)A8 以下接听完成");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,7 +341,7 @@ public class CallListenerService extends Service {
         btnCallSpeakApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_speak);
         btnCallSpeakApp.setVisibility(View.GONE);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
-        audioManager.setSpeakerphoneOn(true);
+        audioManager.setSpeakerphoneOn(false);
 
         btnCallSpeakApp.setOnClickListener(view -> {
             // isSpeakes mirrors the speaker state. Turning it on uses MODE_NORMAL, and turning it
@@ -542,8 +546,13 @@ public class CallListenerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // LISTEN_NONE detaches the shared listener so call-state callbacks stop after the service
-        // ends.
+        // ends; the overlay and the receivers waiting for a lookup go with it.
         commDefine.telephonyManager.listen(commDefine.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        dismiss();
+        if (commDefine.localBroadcastManager != null) {
+            commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER);
+            commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);
+        }
     }
     private void initData() {
         phoneCallManager = new PhoneCallManager(commDefine.CURR_CONTEXT_INST);

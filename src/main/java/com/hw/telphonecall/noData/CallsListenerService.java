@@ -109,6 +109,20 @@ public class CallsListenerService extends InCallService {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener, the overlay, the receivers waiting for a lookup and the player go with the
+        // service.
+        commDefine.telephonyManager.listen(commDefine.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        this.dismiss();
+        if (commDefine.localBroadcastManager != null) {
+            commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER);
+            commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);
+        }
+        this.mediaPlayer.release();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         System.out.println("A10+ Call InCallService 被绑定");
         return super.onBind(intent);
@@ -119,7 +133,7 @@ public class CallsListenerService extends InCallService {
         super.onCallAdded(call);
         Log.d(TAG, "A10+ Call added: " + call.toString());
         // Only the most recently added call is kept. A second call replaces the first here, and
-        // removing either call clears the field.
+        // removing that call clears the field.
         PhoneCallManager.call = call;
         call.registerCallback(mCallCallback);
     }
@@ -129,7 +143,9 @@ public class CallsListenerService extends InCallService {
         super.onCallRemoved(call);
         Log.d(TAG, "A10+ Call removed: ");
         call.unregisterCallback(mCallCallback);
-        PhoneCallManager.call = null;
+        if (PhoneCallManager.call == call) {
+            PhoneCallManager.call = null;
+        }
     }
     /**
      * 创建电话状态监听器
@@ -160,8 +176,12 @@ public class CallsListenerService extends InCallService {
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         // 摘机，接听或拨出电话时触发
                         Log.d(TAG,"A10+ 摘机，接听或拨出电话时触发");
-                        // OFFHOOK also follows RINGING when an incoming call is answered, so from
-                        // that point an answered incoming call is handled as CALL_OUT.
+                        // OFFHOOK also follows RINGING when an incoming call is answered: while the
+                        // ringing overlay shows, its number, labels and details stay.
+                        if (callType == CallType.CALL_IN && hasShown) {
+                            btnCallHandUpApp.setVisibility(View.GONE);
+                            break;
+                        }
                         callType = CallType.CALL_OUT;
                         CallsListenerService.this.initView();
                         CallsListenerService.this.updateUIDataInfor();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
@@ -59,7 +60,9 @@ public class PhoneCallService extends InCallService {
         }
         if (type != null){
             // Passes the handle without its scheme, e.g. "tel:123" gives "123".
-            CallUiActivity.actionStart(this, call.getDetails().getHandle().getSchemeSpecificPart(), type);
+            // A withheld number comes with no handle and shows none.
+            Uri handle = call.getDetails().getHandle();
+            CallUiActivity.actionStart(this, handle == null ? null : handle.getSchemeSpecificPart(), type);
         }
     }
 
@@ -86,8 +89,10 @@ public class PhoneCallService extends InCallService {
         super.onCallRemoved(call);
         Log.d(TAG, "onCallRemoved");
         call.unregisterCallback(callback);
-        // Clears the shared reference whichever call was removed.
-        PhoneCallManager.call = null;
+        // Clears the shared reference only when it is the call removed; a waiting call stays.
+        if (PhoneCallManager.call == call) {
+            PhoneCallManager.call = null;
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -61,6 +62,7 @@ public class CallJobsTest {
     /** What the app asked the phone's telecom service to do with a call. */
     private final List<String> telecom = new ArrayList<>();
     private ActivityController<MainActivity> main;
+    private ServiceController<? extends Service> overlayService;
 
     @Before
     public void setUp() {
@@ -107,6 +109,12 @@ public class CallJobsTest {
         overlay.findViewById(R.id.tv_phone_hang_up).performClick();
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertNull(overlay());
+
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13911110002");     // the service stops during a call
+        overlayService.destroy();
+        assertNull(overlay());
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13911110002");
+        assertNull(overlay());
     }
 
     @Test
@@ -133,7 +141,7 @@ public class CallJobsTest {
             AppTestSupport.waitFor("unknown caller", () -> "未知联系人".equals(text(overlay(), R.id.memberName)));
             phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
             idle();
-            assertEquals("未知工作单位  未知", summary(overlay()).substring(summary(overlay()).indexOf("未知工作单位")));
+            assertEquals("来电号码 137-0000-0000 未知联系人 未知工作单位  未知", summary(overlay()));
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 
             for (int i = 0; i < leads.getAdapter().getCount(); i++) {     // the lead tapped in DevelopFragment's list
@@ -175,6 +183,15 @@ public class CallJobsTest {
         screen = AppTestSupport.startNext(CallUiActivity.class);
         assertEquals("呼叫号码 13911110004", number(screen.getWindow().getDecorView()));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_phone_pick_up).getVisibility());
+
+        phoneApp.addCall(call("c3", null, Call.STATE_RINGING));        // a withheld number calls in, waiting; then c2 ends
+        idle();
+        screen = AppTestSupport.startNext(CallUiActivity.class);
+        assertEquals("来电号码 ", number(screen.getWindow().getDecorView()));
+        phoneApp.updateCall(call("c2", "13911110004", Call.STATE_DISCONNECTED));
+        idle();
+        screen.findViewById(R.id.tv_phone_pick_up).performClick();
+        assertEquals("answerCall", telecom.get(telecom.size() - 1));
     }
 
     @Test
@@ -212,7 +229,7 @@ public class CallJobsTest {
         while (!started.getComponent().getClassName().equals(type.getName())) {
             started = shadowOf(app()).getNextStartedService();
         }
-        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        overlayService = Robolectric.buildService(type, started).create().startCommand(0, 1);
         return shadowOf(commDefine.telephonyManager);
     }
 
@@ -242,7 +259,7 @@ public class CallJobsTest {
     }
 
     private static ParcelableCall call(String id, String number, int state) {
-        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setHandle(Uri.parse("tel:" + number))
+        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setHandle(number == null ? null : Uri.parse("tel:" + number))
                 .setChildCallIds(Collections.emptyList()).setConferenceableCallIds(Collections.emptyList()).createParcelableCall();
     }
 
