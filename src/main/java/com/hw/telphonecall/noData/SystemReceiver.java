@@ -71,6 +71,7 @@ public class SystemReceiver extends BroadcastReceiver {
                 _intent.setAction(Intent.ACTION_VIEW);
                     /* 设置URL */
                 _intent.setData(Uri.parse("https://www.baidu.com/"));
+                _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     /* 发送互联网意图Intent.ACTION_VIEW */
                 context.startActivity(_intent);
             }

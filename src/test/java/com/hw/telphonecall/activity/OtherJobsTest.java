@@ -68,6 +68,13 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void termsMessageOpensTheTermsPage() {
+        AppTestSupport.app().sendBroadcast(new Intent("BROADCAST_COM_SYSTEM").setPackage(AppTestSupport.app().getPackageName()).putExtra("msg", "gotoTermsExt"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(AppTestSupport.app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void helpShowsTheTermsAndDebugWritesItsTestRow() throws Exception {
         helpActivity help = Robolectric.buildActivity(helpActivity.class).setup().get();
         String terms = new BufferedReader(new InputStreamReader(help.getAssets().open("userterms.txt"), "UTF-8")).lines().collect(Collectors.joining());
