@@ -95,6 +95,10 @@ public final class AppTestSupport {
 
     /** The next activity the app started, built and shown as the system would. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        return startNextController(type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> startNextController(Class<T> type) {
         Intent next = shadowOf(app()).getNextStartedActivity();
         while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
             next = shadowOf(app()).getNextStartedActivity();
@@ -102,7 +106,7 @@ public final class AppTestSupport {
         if (next == null) {
             throw new AssertionError("not started: " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on OkHttp's threads). */

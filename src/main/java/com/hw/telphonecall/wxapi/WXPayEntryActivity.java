@@ -82,6 +82,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
+        commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_RESULT);     //只保留一个注册
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
         commDefine.payResultBeanCurrt = null;
@@ -116,6 +117,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(BROADCAST_PAYMENT_RESULT);
         super.onDestroy();
     }
 

@@ -63,8 +63,9 @@ public class appPayActivity extends AppCompatActivity {
     /**
      * Receives both payment-start actions, but only the action registered by the pressed button
      * arrives. MESSAGE_BASE_FLAGE true means MESSAGE_BASE_MESSAGE holds the order data; false
-     * means it holds the text to show. The flag is reset and the receiver unregistered on success,
-     * so a repeated broadcast cannot start the payment again.
+     * means it holds the text to show. The receiver is unregistered on every answer (the flag is
+     * also reset on success), so a repeated broadcast cannot start the payment again; onDestroy
+     * unregisters it when the screen closes before the answer.
      */
     private BroadcastReceiver BROADCAST_PAYMENT_SUCCESS = new  BroadcastReceiver() {
         @Override
@@ -99,6 +100,7 @@ public class appPayActivity extends AppCompatActivity {
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                 } else {
+                    commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_SUCCESS);
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, commDefine.MESSAGE_BASE_MESSAGE, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -119,6 +121,7 @@ public class appPayActivity extends AppCompatActivity {
                         mHandler.sendMessage(msg);
                     }
                 } else {
+                    commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_SUCCESS);
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, commDefine.MESSAGE_BASE_MESSAGE, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -375,6 +378,19 @@ public class appPayActivity extends AppCompatActivity {
             }
             finish();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume registers the package receiver again and asks for the list again.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(BROADCAST_SPGS_MCH_LIST);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(BROADCAST_PAYMENT_SUCCESS);
+        super.onDestroy();
     }
 
     @Override

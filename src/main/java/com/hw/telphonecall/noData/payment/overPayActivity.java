@@ -83,6 +83,7 @@ public class overPayActivity extends AppCompatActivity {
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
+        localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_RESULT);     //只保留一个注册
         localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
         payResultBeanCurrt = null;
@@ -172,6 +173,7 @@ public class overPayActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(BROADCAST_PAYMENT_RESULT);
         super.onDestroy();
     }
 

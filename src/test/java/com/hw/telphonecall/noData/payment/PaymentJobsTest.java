@@ -1,6 +1,7 @@
 package com.hw.telphonecall.noData.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ public class PaymentJobsTest {
 
     private static final String PHONE = "13912340000";
     private ActivityController<MainActivity> main;
+    private ActivityController<appPayActivity> payScreen;
 
     @Before
     public void setUp() {
@@ -74,7 +76,8 @@ public class PaymentJobsTest {
         assertEquals("升级到个人版", last.getText().toString());
         last.performClick();
         idle();
-        appPayActivity pay = AppTestSupport.startNext(appPayActivity.class);
+        payScreen = AppTestSupport.startNextController(appPayActivity.class);
+        appPayActivity pay = payScreen.get();
         RecyclerView list = pay.findViewById(R.id.listView);
         AppTestSupport.waitFor("packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -141,6 +144,29 @@ public class PaymentJobsTest {
                 + licence.get("state") + " " + licence.get("vbegin") + " " + licence.get("vend") + " " + licence.get("phone"));
         main.pause().resume();
         assertEquals("授权 " + begin + "至" + end, text(main.get(), R.id.titleShop) + " " + text(main.get(), R.id.nameShop));
+    }
+
+    /** The user leaves the pay screen before the server answers: the answer finds no screen to act on. */
+    @Test
+    public void leftPayScreenIgnoresLateAnswers() throws Exception {
+        payScreen(0);
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        payScreen.get().findViewById(R.id.wxAliBtn).performClick();
+        payScreen.pause().stop().destroy();
+        AppTestSupport.waitFor("Alipay order", () -> commDefine.MESSAGE_BASE_MESSAGE != null);
+        idle();
+        assertFalse(ShadowToast.showedToast("支付正常发起"));
+
+        ListView menu = AppTestSupport.shownTab(main.get()).findViewById(R.id.listView);     // 升级到个人版 again, left at once
+        ShadowToast.reset();
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        menu.getAdapter().getView(menu.getAdapter().getCount() - 1, null, menu).findViewById(R.id.title).performClick();
+        idle();
+        Robolectric.buildActivity(appPayActivity.class, shadowOf(AppTestSupport.app()).getNextStartedActivity()).create().start().resume()
+                .pause().stop().destroy();
+        AppTestSupport.waitFor("packages", () -> commDefine.MESSAGE_BASE_MESSAGE != null);
+        idle();
+        assertFalse(ShadowToast.showedToast("套餐配置成功"));
     }
 
     @Test
