@@ -80,6 +80,7 @@ public class architeSysYcrm {
 				commDefine.ycrmBaseBeanInstList.add(inst);
 
 			}
+			cursor.close();
 
 			// This size counts the whole shared list, including rows from earlier calls, not only
 			// this query.
@@ -159,6 +160,7 @@ public class architeSysYcrm {
 				resultAns.setTags((cursor.getString(cursor
 						.getColumnIndex(searchCol10))));
 			}
+			cursor.close();
 			if (resultAns != null) {
 				Log.d(TAG, "getYcrmBeanByPhone 查询到记录");
 			} else {
@@ -222,6 +224,7 @@ public class architeSysYcrm {
 						.getColumnIndex(searchCol9))));
 				break;
 			}
+			cursor.close();
 
 		}
 		return resultAns;
@@ -248,6 +251,7 @@ public class architeSysYcrm {
 				inst);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		db.execSQL(hwArchiteProviderYcrm.CREATE_DB_TABLE);				
+		dbHelper.close();
 		
 	}
 	
@@ -345,6 +349,9 @@ public class architeSysYcrm {
 		    // phone is added only on insert, because the update branch already selects rows by it.
 		    values.put("phone", phoneStr);
 			XUtil.getContentResolver().insert(mContacts, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 

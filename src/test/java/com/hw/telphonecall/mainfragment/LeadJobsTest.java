@@ -99,6 +99,7 @@ public class LeadJobsTest {
         click(R.id.handBatCleanBtn);
         assertEquals("[  (C类)|13911110001, 甲  (A类)|13933330003]", shown().toString());
         assertNull(stored("13922220002"));
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -211,6 +212,7 @@ public class LeadJobsTest {
         AppTestSupport.waitFor("dialog closed", () -> !delete.isShowing());
         assertNull(stored("13966660006"));
         assertEquals("[]", shown().toString());
+        assertEquals(0, openCursors());
     }
 
     private Dialog openTagDialog(int position) {
@@ -263,6 +265,11 @@ public class LeadJobsTest {
         try (Cursor c = XUtil.getContentResolver().query(STORE, new String[]{"type"}, "phone=?", new String[]{phone}, null)) {
             return c.moveToFirst() ? (c.getString(0) == null ? "" : c.getString(0)) : null;
         }
+    }
+
+    /** Cursors on the store left open (each keeps its change observer registered). */
+    private static int openCursors() {
+        return shadowOf(XUtil.getContentResolver()).getContentObservers(STORE).size();
     }
 
     /** Robolectric's MediaStore shadow gives getBitmap a blank picture: read the Uri for real. */

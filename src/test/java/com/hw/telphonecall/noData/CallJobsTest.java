@@ -93,6 +93,7 @@ public class CallJobsTest {
         ShadowTelephonyManager phone = startOverlay(type);
 
         commDefine.ycrmBaseBeanInstCurrt = architeSysYcrm.getYcrmBeanByPhone("13911110001");     // the lead tapped in the list
+        assertEquals("王五", architeSysYcrm.getYcrmMapByPhone("13911110001").get("name"));
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         idle();
         assertEquals("呼叫号码 13911110001 王五 甲公司 已婚 B", summary(overlay()));
@@ -109,6 +110,8 @@ public class CallJobsTest {
         overlay.findViewById(R.id.tv_phone_hang_up).performClick();
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertNull(overlay());
+        // each lookup's cursor is closed: none keeps its change observer on the store
+        assertEquals(0, shadowOf(app().getContentResolver()).getContentObservers(Uri.parse("content://com.hw.telphonecall/ycrmlist")).size());
 
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13911110002");     // the service stops during a call
         overlayService.destroy();
