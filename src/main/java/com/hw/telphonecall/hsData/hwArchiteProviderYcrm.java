@@ -139,7 +139,7 @@ public class hwArchiteProviderYcrm extends ContentProvider {
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
-		if (sortOrder == null || (sortOrder == "")) {
+		if (sortOrder == null || (sortOrder.equals(""))) {
 			// Results are ordered by name unless the caller passes an order.
 			sortOrder = NAME;
 		}
