@@ -40,10 +40,10 @@ public class PropertiesUtil {
     public static PropertiesUtil getInstance(Context context, String filePath, String fileName) {
         if(mPropUtil==null){
             mPropUtil = new PropertiesUtil();
-            mPropUtil.mContext = context;
-            mPropUtil.mPath = context.getExternalFilesDir(null)+"/"+filePath;
-            mPropUtil.mFile = fileName+".ini";
         }
+        mPropUtil.mContext = context;
+        mPropUtil.mPath = context.getExternalFilesDir(null)+"/"+filePath;
+        mPropUtil.mFile = fileName+".ini";
         return mPropUtil;
     }
 
@@ -73,6 +73,7 @@ public class PropertiesUtil {
      */
     public PropertiesUtil init() {
         Log.d(TAG,"path="+mPath+"/"+mFile);
+        mProp = new Properties();
         try {
             File fileDir = new File(mPath);
             if(!fileDir.exists()){
@@ -90,7 +91,6 @@ public class PropertiesUtil {
 
             InputStream in = new FileInputStream(file);
             mFileSize = in.available();
-            mProp = new Properties();
             mProp.load(in);
             in.close();
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class PropertiesUtil {
         } catch (Exception e){
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public void writeString(String key, String value) {

@@ -53,6 +53,13 @@ public class LoginRulesTest {
         assertEquals("", licence().get("vend"));
     }
 
+    @Test
+    public void anotherSettingsFileLeavesTheLicenceAlone() {
+        editionAtLogin();
+        assertFalse(PropertiesUtil.cleanArchiteByApp(AppTestSupport.app(), "hwArchite", "otherSettings"));     // no such file yet
+        assertEquals("BASE_PRODUCT_USER_FREE", licence().get("subver"));
+    }
+
     private static void typeAndClick(Activity screen, int button, int[] fields, String... texts) {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) screen.findViewById(fields[i])).setText(texts[i]);
