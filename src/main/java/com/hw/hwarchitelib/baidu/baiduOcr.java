@@ -53,6 +53,8 @@ public class baiduOcr {
             }
         }catch (Exception e){
             e.printStackTrace();
+            baidu_OCR_ResultState = false;
+            baidu_OCR_ResultMessage = e.getMessage();
         }
         return accessToken;
     }
@@ -120,6 +122,8 @@ public class baiduOcr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            baidu_OCR_ResultState = false;
+            baidu_OCR_ResultMessage = e.getMessage();
         }
         return null;
     }
