@@ -83,8 +83,10 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The shared list is emptied before the request, so the receiver redraws only the
-                // new result. Each click registers the receivers again, before the request.
+                // new result (the adapter is told at once). Each click registers the receivers
+                // anew, once each, before the request; the view's end releases them.
                 commDefine.ycrmBaseBeanInstList.clear();
+                ycrmMemberInforAdapterInst.notifyDataSetChanged();
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -93,11 +95,13 @@ public class DevelopFragment extends Fragment {
                 // 添加action
                 intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
                 // 注册广播接收者
+                commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
 
                 // 添加action
                 intentFilter.addAction("BROADCAST_COM_UPDATETIME");
                 // 注册广播接收者
+                commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_COM_UPDATETIME);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_COM_UPDATETIME, intentFilter);
                 commHttp.getHttpBaseMemberByEmployee(1, 50);
             }
@@ -122,6 +126,7 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
+                ycrmMemberInforAdapterInst.notifyDataSetChanged();
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -130,6 +135,7 @@ public class DevelopFragment extends Fragment {
                 // 添加action
                 intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
                 // 注册广播接收者
+                commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
                 commHttp.getHttpRelationBaseMemberBy(1, 50);
             }
@@ -141,6 +147,7 @@ public class DevelopFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
+                ycrmMemberInforAdapterInst.notifyDataSetChanged();
 
                 // 消息回调接收器
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext()); //获取实例
@@ -149,6 +156,7 @@ public class DevelopFragment extends Fragment {
                 // 添加action
                 intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
                 // 注册广播接收者
+                commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
                 commHttp.getHttpRelationEventTimeBaseMemberBy(1, 50);
             }
@@ -173,6 +181,8 @@ public class DevelopFragment extends Fragment {
         super.onDestroyView();
         binding = null;
         stopTimer();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(BROADCAST_COM_UPDATETIME);
     }
 
     @Override

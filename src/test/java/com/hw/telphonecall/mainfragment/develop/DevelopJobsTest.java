@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hw.telphonecall.AppTestSupport;
 import com.hw.telphonecall.R;
+import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.login.LoginActivity;
 import com.hw.telphonecall.mainfragment.MainActivity;
 
@@ -102,6 +103,28 @@ public class DevelopJobsTest {
         assertEquals(List.of(lead + "|12-31 10:00"), pull(R.id.followupBtn));
         assertTrue(((TextView) row(0).findViewById(R.id.name)).getText().toString().endsWith("(A类) [已标签]"));
         assertEquals(List.of(lead + "|12-31 10:00"), pull(R.id.followupDateBtn));
+    }
+
+    @Test
+    public void listButtonTakesTheShownRowsAwayThenAnswersAfterLeaving() {
+        login("13800138001", "123456");
+        pull(R.id.pullDataBtn);
+        String employee = commDefine.employeeBeanInst.getId();
+        commDefine.employeeBeanInst.setId("E-LEFT");        // the follow-up list is asked for and refused (the employee has left)
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        AppTestSupport.shownTab(main).findViewById(R.id.followupBtn).performClick();
+        AppTestSupport.waitFor("refusal", () -> "员工不存在".equals(commDefine.MESSAGE_BASE_MESSAGE));
+        ListView list = AppTestSupport.shownTab(main).findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {       // a row still shown is tapped
+            list.getChildAt(i).findViewById(R.id.item).performClick();
+        }
+        commDefine.employeeBeanInst.setId(employee);
+        commDefine.MESSAGE_BASE_MESSAGE = null;
+        AppTestSupport.shownTab(main).findViewById(R.id.pullDataBtn).performClick();
+        controller.pause().stop().destroy();        // the screen is left before the answer arrives
+        AppTestSupport.waitFor("server list", () -> commDefine.MESSAGE_BASE_MESSAGE != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller = AppTestSupport.startFromLauncher();
     }
 
     private void login(String phone, String password) {
