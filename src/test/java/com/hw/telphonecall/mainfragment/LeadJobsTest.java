@@ -2,6 +2,7 @@ package com.hw.telphonecall.mainfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hw.hwarchitelib.baidu.baiduOcr;
 import com.hw.hwarchitelib.utils.EB_DateTime;
 import com.hw.telphonecall.AppTestSupport;
 import com.hw.telphonecall.R;
@@ -104,16 +107,16 @@ public class LeadJobsTest {
 
     @Test
     public void ocrImportFromGalleryAndCameraWithinDailyQuota() throws Exception {
-        File png = new File(main.getFilesDir(), "ocr_two_phones.png");
-        try (InputStream in = getClass().getResourceAsStream("/ocr_two_phones.png")) {
-            Files.copy(in, png.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        Gallery.png = png;
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        AppTestSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-
+        media();
+        Gallery.pathless = true;        // a newer phone's picker gives no file path: nothing is read
         click(R.id.galleryPersonDataBtn);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(Gallery.cursor.isClosed());
+        Gallery.pathless = false;
+
+        click(R.id.galleryPersonDataBtn);
+        pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         AppTestSupport.waitFor("gallery OCR", () -> stored("13812345678") != null && stored("15987654321") != null);
@@ -121,10 +124,6 @@ public class LeadJobsTest {
         assertEquals("[|13812345678, |15987654321]", shown().toString());
         XUtil.getContentResolver().delete(STORE, null, null);
 
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = camera.activityInfo.name = "com.example.camera";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         click(R.id.capturePersonDataBtn);
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -144,6 +143,10 @@ public class LeadJobsTest {
     @Test
     public void dialTypedNumberAndCallLeadWithinFreeQuota() {
         type("13944440004");
+        click(R.id.handPhoneDailBtn);       // no call permission yet: it is asked for, and no call starts
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        AppTestSupport.grant(Manifest.permission.CALL_PHONE);
         click(R.id.handPhoneDailBtn);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
@@ -215,6 +218,32 @@ public class LeadJobsTest {
         assertEquals(0, openCursors());
     }
 
+    @Test
+    public void cameraImportOutlivesTurnsAndTapsThenTheLeadIsTagged() throws Exception {
+        media();
+        store("13977770007", "丙", null, null);
+        click(R.id.tempPersonDataBtn);
+        click(R.id.capturePersonDataBtn);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        main = controller.recreate().get();       // the phone turns (or the app is ended) while the camera is open
+        baiduOcr.baidu_OCR_AccessToken = null;
+        shadowOf(main).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor("recognising", () -> baiduOcr.baidu_OCR_AccessToken != null);
+        ListView list = main.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {      // a row still shown is tapped meanwhile
+            list.getChildAt(i).findViewById(R.id.item).performClick();
+        }
+        main = controller.recreate().get();       // and the phone turns again before the recognition ends
+        AppTestSupport.waitFor("camera OCR", () -> stored("13812345678") != null && stored("15987654321") != null);
+
+        click(R.id.tempPersonDataBtn);
+        Dialog dialog = openTagDialog(0);
+        dialog.findViewById(R.id.radioTypeA).performClick();
+        dialog.findViewById(R.id.submitBtn).performClick();
+        AppTestSupport.waitFor("dialog closed", () -> !dialog.isShowing());
+        assertEquals("[  (A类)|13812345678, |15987654321, 丙|13977770007]", shown().toString());
+    }
+
     private Dialog openTagDialog(int position) {
         row(position).findViewById(R.id.btnTag).performClick();
         AppTestSupport.waitFor("tag dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -223,6 +252,21 @@ public class LeadJobsTest {
 
     private static String help(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.titleHelp)).getText().toString();
+    }
+
+    /** The test picture in the phone's media store, a camera app, and the storage and camera grants. */
+    private void media() throws Exception {
+        File png = new File(main.getFilesDir(), "ocr_two_phones.png");
+        try (InputStream in = getClass().getResourceAsStream("/ocr_two_phones.png")) {
+            Files.copy(in, png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Gallery.png = png;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        AppTestSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = camera.activityInfo.name = "com.example.camera";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private void type(String text) {
@@ -280,6 +324,8 @@ public class LeadJobsTest {
     /** The phone's media store with the one picture (gallery pick and camera output). */
     public static class Gallery extends ContentProvider {
         static File png;
+        static boolean pathless;
+        static Cursor cursor;
 
         @Override
         public boolean onCreate() {
@@ -288,9 +334,9 @@ public class LeadJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[]{pathless ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{png.getPath()});
-            return cursor;
+            return Gallery.cursor = cursor;
         }
 
         @Override

@@ -60,6 +60,7 @@ public class PersonFragment extends Fragment {
     private static final int REQUEST_PERMISSIONS = 1;
     private static final int REQUEST_IMAGE_CAPTURE = 2;
     private static final int REQUEST_IMAGE_PICK = 3;
+    private static final int REQUEST_CODE_PHONE_CALL = 4;
     private ycrmMemberInforAdapter ycrmMemberInforAdapterInst;
     private String imageFilePath="";
     private Timer onGoingCallTimer;
@@ -81,6 +82,9 @@ public class PersonFragment extends Fragment {
                 new ViewModelProvider(this).get(PersonViewModel.class);
 
         binding = FragmentPersonBinding.inflate(inflater, container, false);
+        if (savedInstanceState != null) {
+            defCaptureUri = savedInstanceState.getParcelable("defCaptureUri");
+        }
 
         View root = binding.getRoot();
 
@@ -94,7 +98,11 @@ public class PersonFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // ACTION_CALL places the call at once instead of opening the dialer. It needs the
-                // CALL_PHONE permission.
+                // CALL_PHONE permission, which is asked for first when missing.
+                if (ContextCompat.checkSelfPermission(rootView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, PersonFragment.REQUEST_CODE_PHONE_CALL);
+                    return;
+                }
                 Intent intent=new Intent(Intent.ACTION_CALL);
                 String currPhone=handPhoneInput.getText().toString();
                 Uri data=Uri.parse("tel:"+currPhone);
@@ -385,10 +393,17 @@ public class PersonFragment extends Fragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("defCaptureUri", defCaptureUri);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
         stopTimer();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(BROADCAST_INTER_FRAGMENT_PERSON);
     }
 
     @Override
@@ -419,15 +434,18 @@ public class PersonFragment extends Fragment {
             cursor = getActivity().getContentResolver().query(selectedImageUri,
                     filePathColumn, null, null, null);
             cursor.moveToFirst();
-            imageFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            imageFilePath = (columnIndex < 0) ? null : cursor.getString(columnIndex);
             cursor.close();
+            // 新版系统可能不提供文件路径，此时无图可识别
+            if (imageFilePath == null) {
+                return;
+            }
             Log.d("最后的文件是： ", imageFilePath);
             // 创建一个新的线程
             Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                    //清空本次查找的图片列表
-                    commDefine.ycrmBaseBeanInstList.clear();
                 // 在后台线程执行识别
                 baiduOcrByGallery();
             }
@@ -491,8 +509,6 @@ public class PersonFragment extends Fragment {
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        //清空本次查找的图片列表
-                        commDefine.ycrmBaseBeanInstList.clear();
                         // imgData is effectively final, so the Runnable can capture it.
                         baiduOcrByCapture(imgData); // 传递 Base64 编码的字符串作为参数
                     }
@@ -577,6 +593,7 @@ public class PersonFragment extends Fragment {
 
     /**
      * Holds the Uri made when the capture button was pressed; it is null until the first capture.
+     * It is kept in the saved state, so a screen recreated while the camera is open still has it.
      */
     private Uri defCaptureUri=null;
     private void InitDemoData(){
@@ -632,7 +649,13 @@ public class PersonFragment extends Fragment {
             Object obj = msg.obj;
             switch (Level) {
                 case 0:
-                    // 识别完成，更新列表显示
+                    // 识别完成，更新列表显示（已离开页面则不再显示）
+                    if (getActivity() == null) {
+                        break;
+                    }
+                    //清空本次查找的图片列表，换为识别结果（列表只在主线程改动）
+                    commDefine.ycrmBaseBeanInstList.clear();
+                    commDefine.ycrmBaseBeanInstList.addAll((ArrayList<ycrmBaseBean>) obj);
                     taskInfor.setText("更新显示");
                     ycrmMemberInforAdapterInst = new ycrmMemberInforAdapter(commDefine.ycrmBaseBeanInstList, getActivity().getApplicationContext());
                     adapterListView.setAdapter(ycrmMemberInforAdapterInst);
@@ -667,7 +690,7 @@ public class PersonFragment extends Fragment {
         taskInforStr="任务：相册识别"+" 正在授权";
         // 获取权限
         baiduOcr.baidu_OCR_AccessToken=baiduOcr.getAccessToken();
-        // On an authorisation failure no message is sent. The list stays cleared and taskInforStr
+        // On an authorisation failure no message is sent. The list stays as it was and taskInforStr
         // keeps its "正在授权" text until something else changes it.
         if (!baiduOcr.baidu_OCR_ResultState) {
             // 验证授权是否失败
@@ -697,13 +720,14 @@ public class PersonFragment extends Fragment {
         int size = ocrWords.size();
         taskInforStr="任务：相册识别 同步手机 到临时数据";
         ycrmBaseBean ycrmBaseBeanInst=null;
+        ArrayList<ycrmBaseBean> ocrBeans = new ArrayList<>();
         for (int i = 0; i < size; i++) {
              ycrmBaseBeanInst = new ycrmBaseBean();
              ycrmBaseBeanInst.setPhone(ocrWords.get(i));
             // 未设置默认设置姓名
              ycrmBaseBeanInst.setName("(暂未设置)");
              ycrmBaseBeanInst.setSex("2");
-             commDefine.ycrmBaseBeanInstList.add(ycrmBaseBeanInst);
+             ocrBeans.add(ycrmBaseBeanInst);
              // 提交数据库存储
              architeSysYcrm.insertRecArchiteNoRepeat(
                      EB_DateTime.getCurDateTime("yyyyMMddHHmmss"+String.format("%4d",(int)((Math.random()*9+1)*10000))),"(暂未设置)",ocrWords.get(i),"2","0","",null,null,"");
@@ -713,7 +737,7 @@ public class PersonFragment extends Fragment {
         taskInforStr="任务：相册识别"+" 更新"+size+"个";
         // arg1 = 0 selects the success branch, which rebuilds the adapter from the list filled
         // above.
-        Message msg = Message.obtain(handler, 0, 0, 2, "myMessage");
+        Message msg = Message.obtain(handler, 0, 0, 2, ocrBeans);
         msg.sendToTarget();
     }
     // 增加 OCR图像摄像头采集识别的功能
@@ -748,6 +772,7 @@ public class PersonFragment extends Fragment {
         int size = ocrWords.size();
         taskInforStr="任务：拍摄识别 同步手机";
         ycrmBaseBean ycrmBaseBeanInst=null;
+        ArrayList<ycrmBaseBean> ocrBeans = new ArrayList<>();
         for (int i = 0; i < size; i++) {
              ycrmBaseBeanInst = new ycrmBaseBean();
              ycrmBaseBeanInst.setPhone(ocrWords.get(i));
@@ -755,7 +780,7 @@ public class PersonFragment extends Fragment {
              ycrmBaseBeanInst.setName("(暂未设置)");
              ycrmBaseBeanInst.setSex("2");
              ycrmBaseBeanInst.setCompany(null);
-             commDefine.ycrmBaseBeanInstList.add(ycrmBaseBeanInst);
+             ocrBeans.add(ycrmBaseBeanInst);
              // 提交数据库存储
              architeSysYcrm.insertRecArchiteNoRepeat(
                      EB_DateTime.getCurDateTime("yyyyMMddHHmmss"+String.format("%4d",(int)((Math.random()*9+1)*10000))),"(暂未设置)",ocrWords.get(i),"2","0","",null,null,"");
@@ -764,7 +789,7 @@ public class PersonFragment extends Fragment {
 
         // 触发UI更新，运行于主线程
         taskInforStr="任务：拍摄识别"+" 更新"+size+"个";
-        Message msg = Message.obtain(handler, 0, 0, 2, "myMessage");
+        Message msg = Message.obtain(handler, 0, 0, 2, ocrBeans);
         msg.sendToTarget();
     }
 }
