@@ -48,7 +48,7 @@ public class helpActivity extends AppCompatActivity {
             StringBuilder termsText = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                termsText.append(line);
+                termsText.append(line).append("\n");
             }
             inputStream.close();
             return termsText.toString();

@@ -77,7 +77,7 @@ public class OtherJobsTest {
     @Test
     public void helpShowsTheTermsAndDebugWritesItsTestRow() throws Exception {
         helpActivity help = Robolectric.buildActivity(helpActivity.class).setup().get();
-        String terms = new BufferedReader(new InputStreamReader(help.getAssets().open("userterms.txt"), "UTF-8")).lines().collect(Collectors.joining());
+        String terms = new BufferedReader(new InputStreamReader(help.getAssets().open("userterms.txt"), "UTF-8")).lines().collect(Collectors.joining("\n", "", "\n"));
         assertTrue(terms.length() > 0);
         assertEquals(terms, ((TextView) help.findViewById(R.id.terms_text)).getText().toString());
 

@@ -273,15 +273,14 @@ public class AboutMeFragment extends Fragment {
                     // The saved slot index preselects the matching entry in items. With nothing
                     // saved, the default of 1 preselects the second entry.
                     builder.setSingleChoiceItems(items, commDefine.dualSimModel, onWorDClicked);
-                    AlertDialog alertDialog = builder.create();
-                    // The cancel button is added to the shared builder after create(), so it is
-                    // absent from the dialog shown now and present on dialogs built by later
-                    // clicks.
+                    // The cancel button is set on the shared builder before create(), so every
+                    // dialog shown has it.
                     builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                 }

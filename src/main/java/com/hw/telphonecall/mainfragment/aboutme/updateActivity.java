@@ -114,6 +114,12 @@ public class updateActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(BROADCAST_COM_SYSTEM_VER);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         clearLimiteNum = 0;

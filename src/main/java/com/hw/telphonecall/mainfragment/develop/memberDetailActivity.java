@@ -128,7 +128,7 @@ public class memberDetailActivity extends AppCompatActivity {
                         tvMemberBirthday.setText(year+"-"+String.format("%02d", monthOfYear+1)+"-"+String.format("%02d", dayOfMonth));
                     }
                 };
-                DatePickerDialog dialog=new DatePickerDialog(memberDetailActivity.this, 3, listener, 2000, 1, 1);
+                DatePickerDialog dialog=new DatePickerDialog(memberDetailActivity.this, 3, listener, 2000, 0, 1);
                 dialog.show();
             }
         });
