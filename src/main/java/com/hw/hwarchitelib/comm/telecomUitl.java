@@ -16,7 +16,7 @@ public class telecomUitl {
      * @return 默认拨号应用的包名
      */
     public static String getDefaultPhoneCallPackageByA9(Context context) {
-        TelecomManager localTelecomManager = (TelecomManager)context.getSystemService("telecom");
+        TelecomManager localTelecomManager = (TelecomManager)context.getSystemService(Context.TELECOM_SERVICE);
         if (localTelecomManager != null)return localTelecomManager.getDefaultDialerPackage();
         return null;
     }
