@@ -15,7 +15,7 @@ public class utilsPhoneManager {
 
 
         //低于 API 23 时直接返回
-        if(android.os.Build.VERSION.SDK_INT <23)return;
+        if(android.os.Build.VERSION.SDK_INT <Build.VERSION_CODES.M)return;
 
         int phoneCount = 0;
 
