@@ -134,10 +134,9 @@ public class baiduOcr {
      * @return 号码列表
      */
     public static ArrayList getOcrWords(String result){
-        String ocrResult = result;
         ArrayList ocrList = new ArrayList();
         try {
-            JSONArray jsonArray = new JSONArray(ocrResult);
+            JSONArray jsonArray = new JSONArray(result);
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject conten = jsonArray.getJSONObject(i);
                 String words = conten.getString("words");
