@@ -22,7 +22,7 @@ public class architeSysYcrm {
 	 * This must stay equal to hwArchiteProviderYcrm.URL, or the resolver will not route these
 	 * calls to that provider.
 	 */
-	private static String commURL = "content://com.hw.telphonecall/ycrmlist";
+	private static String commURL = hwArchiteProviderYcrm.URL;
 
 	// Results are appended to commDefine.ycrmBaseBeanInstList; always returns null
 	public static HashMap<String, String> getYcrmBeanByCondition(
