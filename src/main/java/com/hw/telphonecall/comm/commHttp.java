@@ -72,7 +72,7 @@ public class commHttp {
                 Log.d("登录结束", "员工 登录失败");
                 commDefine.MESSAGE_BASE_FLAGE = false;
                 commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
-                commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
+                commDefine.localBroadcastManager.sendBroadcast(new Intent(commDefine.BROADCAST_INTER_LOGIN));
             }
 
             @Override
@@ -170,7 +170,7 @@ public class commHttp {
                         Log.d("网络请求", "返回正确code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_LOGIN");
+                        intent.setAction(commDefine.BROADCAST_INTER_LOGIN);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = false;
@@ -182,7 +182,7 @@ public class commHttp {
                     error.printStackTrace();
                     commDefine.MESSAGE_BASE_FLAGE = false;
                     commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
-                    commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
+                    commDefine.localBroadcastManager.sendBroadcast(new Intent(commDefine.BROADCAST_INTER_LOGIN));
                 }
             }
         });
@@ -270,7 +270,7 @@ public class commHttp {
                         }
                         //通知广播去控制效果
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                        intent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -376,7 +376,7 @@ public class commHttp {
                         }
                         //通知广播去控制效果
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                        intent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -481,7 +481,7 @@ public class commHttp {
                         }
                         //通知广播去控制效果
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                        intent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -526,7 +526,7 @@ public class commHttp {
                 Log.d("1103", "onFailure: " + e.getMessage());
                 commDefine.MESSAGE_BASE_FLAGE = false;
                 commDefine.MESSAGE_BASE_MESSAGE = "员工 登录失败";
-                commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_LOGIN"));
+                commDefine.localBroadcastManager.sendBroadcast(new Intent(commDefine.BROADCAST_INTER_LOGIN));
             }
 
             @Override
@@ -571,7 +571,7 @@ public class commHttp {
 
                         //通知广播去控制效果
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_LOGIN");
+                        intent.setAction(commDefine.BROADCAST_INTER_LOGIN);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -655,7 +655,7 @@ public class commHttp {
 
                         //通知广播去填写上会话面板
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                        intent.setAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -667,7 +667,7 @@ public class commHttp {
                         commDefine.MESSAGE_BASE_CODE = code;
                         commDefine.MESSAGE_BASE_MESSAGE = message;
                         Log.d("网络请求", "返回错误code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
-                        commDefine.localBroadcastManager.sendBroadcast(new Intent("BROADCAST_INTER_CALLUI_BASEMEMBER"));     //未找到，通知会话面板显示未知
+                        commDefine.localBroadcastManager.sendBroadcast(new Intent(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER));     //未找到，通知会话面板显示未知
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
@@ -733,7 +733,7 @@ public class commHttp {
 
                         //通知广播去填写上会话面板
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_CALLUI_REALTION");
+                        intent.setAction(commDefine.BROADCAST_INTER_CALLUI_REALTION);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -871,7 +871,7 @@ public class commHttp {
                     if (isSuccess) {
 
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_FRAGMENT_SETTAGS");
+                        intent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_SETTAGS);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -939,7 +939,7 @@ public class commHttp {
                     if (isSuccess) {
 
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_REGIST");
+                        intent.setAction(commDefine.BROADCAST_INTER_REGIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -948,7 +948,7 @@ public class commHttp {
                         Log.d("网络请求", "返回正确code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_REGIST");
+                        intent.setAction(commDefine.BROADCAST_INTER_REGIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
@@ -1017,7 +1017,7 @@ public class commHttp {
                     if (isSuccess) {
 
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_ABOUT_DAYREPORT");
+                        intent.setAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORT);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1026,7 +1026,7 @@ public class commHttp {
                         Log.d("网络请求", "返回正确code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_ABOUT_DAYREPORT");
+                        intent.setAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORT);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
@@ -1122,7 +1122,7 @@ public class commHttp {
                             commDefine.tokerReportBeanInstList.add(tmpTokerReportBean);
                         }
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_ABOUT_DAYREPORTLIST");
+                        intent.setAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORTLIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1134,7 +1134,7 @@ public class commHttp {
                     } else {
                         commDefine.tokerReportBeanInstList.clear();
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_INTER_ABOUT_DAYREPORTLIST");
+                        intent.setAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORTLIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 

@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.BASE_TOKEN_CURR = null;       //开始新的请求，这里删除Token
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 IntentFilter fliter = new IntentFilter();
-                fliter.addAction("BROADCAST_INTER_LOGIN");
+                fliter.addAction(commDefine.BROADCAST_INTER_LOGIN);
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);     //上次未成功的登录已注册，先注销
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, fliter);
                 commHttp.postHttpLoginByEmployee();
@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
-                infoIntent.setAction("BROADCAST_COM_SYSTEM");
+                infoIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 infoIntent.putExtra("msg", "gotoRegist");
                 LoginActivity.this.sendBroadcast(infoIntent);
             }
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String msg = intent.getStringExtra("msg");
-            if (action.equals("BROADCAST_INTER_LOGIN")) {      //处理登录请求的返回结果
+            if (action.equals(commDefine.BROADCAST_INTER_LOGIN)) {      //处理登录请求的返回结果
                 if (commDefine.MESSAGE_BASE_FLAGE) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "登录成功", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -901,7 +901,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
-                infoIntent.setAction("BROADCAST_COM_SYSTEM");
+                infoIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 infoIntent.putExtra("msg", "gotoUserAgreement");
                 LoginActivity.this.sendBroadcast(infoIntent);
             }
@@ -918,7 +918,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
-                infoIntent.setAction("BROADCAST_COM_SYSTEM");
+                infoIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 infoIntent.putExtra("msg", "gotoPrivacyAgreement");
                 LoginActivity.this.sendBroadcast(infoIntent);
             }
@@ -960,7 +960,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
-                infoIntent.setAction("BROADCAST_COM_SYSTEM");
+                infoIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 infoIntent.putExtra("msg", "gotoUserAgreement");
                 LoginActivity.this.sendBroadcast(infoIntent);
             }
@@ -976,7 +976,7 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
-                infoIntent.setAction("BROADCAST_COM_SYSTEM");
+                infoIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 infoIntent.putExtra("msg", "gotoPrivacyAgreement");
                 LoginActivity.this.sendBroadcast(infoIntent);
             }

@@ -115,7 +115,7 @@ public class LogineActivity extends AppCompatActivity {
             String action = intent.getAction();
             intent.getStringExtra("msg");
 
-            if (action.equals("BROADCAST_INTER_LOGIN")) {
+            if (action.equals(commDefine.BROADCAST_INTER_LOGIN)) {
                 if (commDefine.MESSAGE_BASE_FLAGE) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "登录成功", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -278,7 +278,7 @@ public class LogineActivity extends AppCompatActivity {
                 commDefine.BASE_TOKEN_CURR = null;
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_INTER_LOGIN");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_LOGIN);
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, intentFilter);
                 commHttp.postHttpLoginByEmployee();
@@ -350,7 +350,7 @@ public class LogineActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent mainIntent = new Intent();
                 mainIntent.setPackage(getPackageName());
-                mainIntent.setAction("BROADCAST_COM_SYSTEM");
+                mainIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                 mainIntent.putExtra("msg", "gotoTerms");
                 sendBroadcast(mainIntent);
             }
@@ -934,7 +934,7 @@ public class LogineActivity extends AppCompatActivity {
                     commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                     Intent mainIntent = new Intent();
                     mainIntent.setPackage(getPackageName());
-                    mainIntent.setAction("BROADCAST_COM_SYSTEM");
+                    mainIntent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                     mainIntent.putExtra("msg", "gotoTerms");
                     sendBroadcast(mainIntent);
                 }

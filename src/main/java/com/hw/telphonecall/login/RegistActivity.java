@@ -61,7 +61,7 @@ import com.hw.telphonecall.comm.commDefine;
                 intent.getStringExtra("msg"); //消息
 
                 //广播结果显示
-                if (action.equals("BROADCAST_INTER_REGIST")){
+                if (action.equals(commDefine.BROADCAST_INTER_REGIST)){
                     if (commDefine.MESSAGE_BASE_FLAGE){
                         Toast.makeText(commDefine.CURR_CONTEXT_INST,"注册成功",Toast.LENGTH_SHORT).show();
                         //初始化re陈设
@@ -181,7 +181,7 @@ import com.hw.telphonecall.comm.commDefine;
                     commDefine.localBroadcastManager= LocalBroadcastManager.getInstance(getApplicationContext());
                     Intent intent=new Intent();
                     intent.setPackage(getPackageName());
-                    intent.setAction("BROADCAST_COM_SYSTEM");
+                    intent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                     intent.putExtra("msg","gotoUserAgreement");
                     sendBroadcast(intent);
                 }            }, 0, userPrivacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -196,7 +196,7 @@ import com.hw.telphonecall.comm.commDefine;
                     commDefine.localBroadcastManager= LocalBroadcastManager.getInstance(getApplicationContext());
                     Intent intent=new Intent();
                     intent.setPackage(getPackageName());
-                    intent.setAction("BROADCAST_COM_SYSTEM");
+                    intent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                     intent.putExtra("msg","gotoPrivacyAgreement");
                     sendBroadcast(intent);
                 }
