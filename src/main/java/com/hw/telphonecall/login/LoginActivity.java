@@ -111,11 +111,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         commDefine.CURR_CONTEXT_INST = this;
         commDefine.CURR_ACTIVITY_INST = this;
-        userPhoneEdit = (EditText) findViewById(R.id.userPhone);
-        userPasswordEdit = (EditText) findViewById(R.id.userPassword);
+        userPhoneEdit = findViewById(R.id.userPhone);
+        userPasswordEdit = findViewById(R.id.userPassword);
         userPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);        //设置输入类型为文本编辑时的密码
         userPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());     //设置密码不可见显示
-        LoginBtn = (Button) findViewById(R.id.LoginBtn);
+        LoginBtn = findViewById(R.id.LoginBtn);
         LoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatActivity {
                 commHttp.postHttpLoginByEmployee();
             }
         });
-        personBtn = (Button) findViewById(R.id.personBtn);
+        personBtn = findViewById(R.id.personBtn);
         personBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView RegistBtn = (TextView) findViewById(R.id.RegistBtn);
+        TextView RegistBtn = findViewById(R.id.RegistBtn);
         //在Activity中通过setOnClickListener为TextView设置点击事件监听器，并在onClick()方法中处理点击事件的逻辑
         RegistBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
                 LoginActivity.this.sendBroadcast(infoIntent);
             }
         });
-        TextView ResetPasswordBtn = (TextView) findViewById(R.id.ResetPasswordBtn);
+        TextView ResetPasswordBtn = findViewById(R.id.ResetPasswordBtn);
         //在Activity中通过setOnClickListener为TextView设置点击事件监听器，并在onClick()方法中处理点击事件的逻辑
         ResetPasswordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,9 +222,9 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        termsBtn = (TextView) findViewById(R.id.termsBtn);
+        termsBtn = findViewById(R.id.termsBtn);
         showAgress();
-        checkBoxAccept = (CheckBox) findViewById(R.id.checkBoxAccept);
+        checkBoxAccept = findViewById(R.id.checkBoxAccept);
         checkBoxAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
