@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
         personBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                 String historyPhone = setting.getString("registPhone", "");          //默认空，验证是否初次登录
                 String historyPwd = setting.getString("userPassword", "");
                 String phone = userPhoneEdit.getText().toString();
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity {
                 Log.d("登录页", "--------  解决登录与授权 ----------");
                 if (checkBoxAccept.isChecked() != true) {
                     //取消
-                    SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                    SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     editor.putBoolean("userAgreements", false);
                     LoginBtn.setEnabled(false);
@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         //获得用户手机
-        SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+        SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
         String haveId = setting.getString("registPhone", "");          //默认空，验证是否初次登录
         if (!haveId.equals("")) {
             userPhoneEdit.setText(haveId);
@@ -277,7 +277,7 @@ public class LoginActivity extends AppCompatActivity {
                     commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);
                     String phone = userPhoneEdit.getText().toString();
                     String pwd = userPasswordEdit.getText().toString();
-                    SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                    SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     editor.putString("registPhone", phone);
                     editor.putString("userPassword", pwd);
@@ -322,7 +322,7 @@ public class LoginActivity extends AppCompatActivity {
                     permissonAction = true;
                 }
             } else {
-                SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putBoolean("userAgreements", true);
                 editor.putString("defaultPackageName", commDefine.telphoneDefaultPackage);
@@ -364,7 +364,7 @@ public class LoginActivity extends AppCompatActivity {
                 handler.postDelayed(listenServiceByGreateQ10, 300);
             } else {
                 Log.d("登录页", "-------- 已经成为默认的拔号APP,  权限24：GreateQ10 监听服务 --------  ");
-                SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putBoolean("userAgreements", true);
                 LoginBtn.setEnabled(true);
@@ -487,7 +487,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //未同意协议时还原为未选中、不可登录状态并弹出协议
-        SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+        SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
         boolean agreements = setting.getBoolean("userAgreements", false);
         if (!agreements) {
             LoginBtn.setEnabled(false);
@@ -796,7 +796,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void agreeUser() {
-        SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+        SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
         boolean agreements = setting.getBoolean("userAgreements", false);
         if (!agreements) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -861,7 +861,7 @@ public class LoginActivity extends AppCompatActivity {
 
             builder.setCustomTitle(title).setView(linearLayoutInst).setCancelable(false)
                     .setPositiveButton("同意", (dialog, which) -> {
-                        SharedPreferences settingAgree = getSharedPreferences("hwSecure", 0);
+                        SharedPreferences settingAgree = getSharedPreferences("hwSecure", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settingAgree.edit();
                         editor.putBoolean("userAgreements", true);
                         editor.apply();
@@ -1003,7 +1003,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog =
                 builderplus.setCustomTitle(title).setView(messageTextView).setCancelable(false)
                         .setPositiveButton("同意", (dialog1, which) -> {
-                            SharedPreferences setting = getSharedPreferences("hwSecure", 0);
+                            SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                             SharedPreferences.Editor editor = setting.edit();
                             editor.putBoolean("userAgreements", true);
                             editor.apply();

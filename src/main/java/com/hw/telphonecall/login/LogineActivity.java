@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -265,7 +266,7 @@ public class LogineActivity extends AppCompatActivity {
 
         userPhoneEdit = findViewById(R.id.userPhone);
         userPasswordEdit = findViewById(R.id.userPassword);
-        userPasswordEdit.setInputType(129);
+        userPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         userPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());//不显示密码
 
         LoginBtn = findViewById(R.id.LoginBtn);
