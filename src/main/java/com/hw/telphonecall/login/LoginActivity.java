@@ -159,29 +159,29 @@ public class LoginActivity extends AppCompatActivity {
                                     openDrawOverlaySettings();     //参数 DRAWOVERLAY
                                     return;
                                 } else {
-                                    Log.d("登录页", "--------  权限2：LessPie9 默认APP设置及结果状态 --------  ");
+                                    Log.d(TAG, "--------  权限2：LessPie9 默认APP设置及结果状态 --------  ");
                                 }
                                 //3.判断是否为默认拔号APP，不是则申请
                                 defaultPhoneCallUiFlage = isDefaultPhoneCallApp();
                                 if (!defaultPhoneCallUiFlage) {
-                                    Log.d("登录页", "权限21：LessPie9 非默认拔号界面，将要代替的拔号界面");
+                                    Log.d(TAG, "权限21：LessPie9 非默认拔号界面，将要代替的拔号界面");
                                     initDefaultPhoneCallUiSetByA9(true);
                                 } else {
-                                    Log.d("登录页", "权限21：LessPie9 默认拔号界面，将要代替的拔号界面");
+                                    Log.d(TAG, "权限21：LessPie9 默认拔号界面，将要代替的拔号界面");
                                 }
                                 //4.查询监听服务运行状态
-                                Log.d("登录页", "-------- 已经成为默认的拔号APP,  权限23：LessPie9 顶层覆盖显示 --------  ");
+                                Log.d(TAG, "-------- 已经成为默认的拔号APP,  权限23：LessPie9 顶层覆盖显示 --------  ");
                                 defaultPhoneListenFlage = isServiceRunning(CallListenerService.class);
-                                Log.d("登录页", "isServiceRunning <10:->" + defaultPhoneListenFlage);
+                                Log.d(TAG, "isServiceRunning <10:->" + defaultPhoneListenFlage);
                             } else {     //API = 29 or API>29
                                 commDefine.servicerStartManagerInst.startCallsPhoneListenService(commDefine.CURR_CONTEXT_INST);   //启动来电监听服务
                                 //1.非默认APP则申请成为默认拔号APP
                                 defaultPhoneCallUiFlage = isDefaultPhoneCallApp();
                                 if (!defaultPhoneCallUiFlage) {
-                                    Log.d("登录页", "权限21：GreateQ10 非默认拔号界面，将要代替的拔号界面");
+                                    Log.d(TAG, "权限21：GreateQ10 非默认拔号界面，将要代替的拔号界面");
                                     if (!initDefaultPhoneCallUiSetByA10()) {
                                         commDefine.servicerStartManagerInst.startCallsPhoneListenService(commDefine.CURR_CONTEXT_INST);   //启动服务
-                                        Log.d("登录页", "-------- 已经成为默认的拔号APP,  权限23：GreateQ10 顶层覆盖显示 --------  ");
+                                        Log.d(TAG, "-------- 已经成为默认的拔号APP,  权限23：GreateQ10 顶层覆盖显示 --------  ");
                                         return;
                                     }
                                 }
@@ -228,7 +228,7 @@ public class LoginActivity extends AppCompatActivity {
         checkBoxAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("登录页", "--------  解决登录与授权 ----------");
+                Log.d(TAG, "--------  解决登录与授权 ----------");
                 if (checkBoxAccept.isChecked() != true) {
                     //取消
                     SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
@@ -241,7 +241,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     //选填
                     //初始重来，先切还为取消状态
-                    Log.d("登录页", "--------  权限0：初始化，先切还为取消状态 --------  ");
+                    Log.d(TAG, "--------  权限0：初始化，先切还为取消状态 --------  ");
                     LoginBtn.setEnabled(false);
                     personBtn.setEnabled(false);
                     checkBoxAccept.setChecked(false);
@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 handler.postDelayed(listenServiceByGreateQ10, 300);
             } else {
-                Log.d("登录页", "-------- 已经成为默认的拔号APP,  权限24：GreateQ10 监听服务 --------  ");
+                Log.d(TAG, "-------- 已经成为默认的拔号APP,  权限24：GreateQ10 监听服务 --------  ");
                 SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putBoolean("userAgreements", true);
@@ -464,7 +464,7 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss(); // 关闭对话框
-                            Log.d("登录页", "--- 清除当前默认拔号，并开始关闭系统 ---");
+                            Log.d(TAG, "--- 清除当前默认拔号，并开始关闭系统 ---");
                             commDefine.servicerStartManagerInst.destroyCallPhoneListenService(commDefine.CURR_CONTEXT_INST);
                             finishAffinity();
                             System.exit(0);
@@ -503,17 +503,17 @@ public class LoginActivity extends AppCompatActivity {
                 //默认拔号为当前APP时，禁用内部拔号界面并在后台轮询直到默认拔号被修改
                 String isCurrPackage;
                 isCurrPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
-                Log.d("登录页", "--------  首进查询默认拔号包：" + isCurrPackage + " --------  ");
+                Log.d(TAG, "--------  首进查询默认拔号包：" + isCurrPackage + " --------  ");
                 if (isCurrPackage.equals(getPackageName())) {
                     cleanActivityEnable(LoginActivity.this, false);
-                    Log.d("登录页", "--------  清除内部 CallUiActivity 使能 --------  ");
+                    Log.d(TAG, "--------  清除内部 CallUiActivity 使能 --------  ");
                     new Thread(() -> {
                         String currPackage;
                         do {
                             commUtil.delayTimeByMis(1);
                             currPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
                             commDefine.telphoneDefaultPackage = currPackage;
-                            Log.d("登录页", "--------  再查询默认拔号包：" + currPackage + " --------  ");
+                            Log.d(TAG, "--------  再查询默认拔号包：" + currPackage + " --------  ");
                         } while (currPackage.equals(getPackageName()));
                     }).start();
                 }
@@ -531,13 +531,13 @@ public class LoginActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelecomManager telecomManager = (TelecomManager) getSystemService(TELECOM_SERVICE);
             if (telecomManager != null && telecomManager.getDefaultDialerPackage() != null) {
-                Log.d("登录页", "拔打默认的APP查询 成功");
+                Log.d(TAG, "拔打默认的APP查询 成功");
                 return telecomManager.getDefaultDialerPackage().equals(this.getPackageName());
             } else {
-                Log.d("登录页", "拔打默认的APP查询 失败");
+                Log.d(TAG, "拔打默认的APP查询 失败");
             }
         }
-        Log.d("登录页", "拔打默认的APP查询 失败!");
+        Log.d(TAG, "拔打默认的APP查询 失败!");
         return false;
     }
 
@@ -548,12 +548,12 @@ public class LoginActivity extends AppCompatActivity {
             RoleManager roleManager = (RoleManager) getSystemService(ROLE_SERVICE);
             Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
             dialerRequestLauncher.launch(intent);
-            Log.d("登录页", "设置默认的APP 授权基于Q,API29-A10+ 完成");
+            Log.d(TAG, "设置默认的APP 授权基于Q,API29-A10+ 完成");
         } else {   // Android < 10
             Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
             intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
             startActivity(intent);
-            Log.d("登录页", "设置默认的APP 授权基于6+，小于10，包名：" + getPackageName());
+            Log.d(TAG, "设置默认的APP 授权基于6+，小于10，包名：" + getPackageName());
         }
         return true;
     }
@@ -565,7 +565,7 @@ public class LoginActivity extends AppCompatActivity {
             RoleManager roleManager = (RoleManager) getSystemService(ROLE_SERVICE);
             Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
             dialerRequestLauncher.launch(intent);
-            Log.d("登录页", "设置默认的APP 授权基于Q,API29-A10+ 完成");
+            Log.d(TAG, "设置默认的APP 授权基于Q,API29-A10+ 完成");
             return true;
         } else {
             return false;
@@ -576,10 +576,10 @@ public class LoginActivity extends AppCompatActivity {
         Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
         if (flage) {
             intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
-            Log.d("登录页", "设置默认的APP 授权基于6+，包名：" + getPackageName());
+            Log.d(TAG, "设置默认的APP 授权基于6+，包名：" + getPackageName());
         } else {
             intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, commDefine.telphoneDefaultPackage);
-            Log.d("登录页", "设置默认的APP 授权基于6+，包名：" + commDefine.telphoneDefaultPackage);
+            Log.d(TAG, "设置默认的APP 授权基于6+，包名：" + commDefine.telphoneDefaultPackage);
         }
         startActivity(intent);
     }
@@ -623,24 +623,24 @@ public class LoginActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_CODE_LOCATION: //当requestCode为REQUEST_CODE_LOCATION时，表示该结果是定位权限请求的结果
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //如果grantResults数组有值并且grantResults数组的第一个值为PERMISSION_GRANTED，表示用户已授予定位权限
-                    Log.d("登录页", "REQUEST_CODE_LOCATION:权限被授予");
+                    Log.d(TAG, "REQUEST_CODE_LOCATION:权限被授予");
                     commDefine.servicerStartManagerInst.startLocationService(LoginActivity.this);   //开启定位服务
                     commDefine.LOCATION_CURR_ISNEED = true;                                                  //置位核心业务需求
                     commDefine.permissStateInst.setPermiState_LOCATION(true);                              //权限状态变量
                     commDefine.servicerStartManagerInst.startLocationService(LoginActivity.this);
                     handler.postDelayed(listenServiceByLessPie9, 300);
                 } else {
-                    Log.d("登录页", "REQUEST_CODE_LOCATION:权限被拒绝");
+                    Log.d(TAG, "REQUEST_CODE_LOCATION:权限被拒绝");
                     commDefine.LOCATION_CURR_ISNEED = false;
                 }
                 break;
             case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:    //当requestCode为REQUEST_CODE_WRITE_EXTERNAL_STORAGE时，表示该结果是外部存储权限请求的结果
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {      //如果grantResults数组有值并且grantResults数组的第一个值为PERMISSION_GRANTED，表示用户已授予外部存储权限
-                    Log.d("登录页", "REQUEST_CODE_WRITE_EXTERNAL_STORAGE:权限被授予");
+                    Log.d(TAG, "REQUEST_CODE_WRITE_EXTERNAL_STORAGE:权限被授予");
                     commDefine.permissStateInst.setPermiState_STORAGE(true);
                     handler.postDelayed(listenServiceByLessPie9, 300);
                 } else {
-                    Log.d("登录页", "REQUEST_CODE_WRITE_EXTERNAL_STORAGE:权限被拒绝");
+                    Log.d(TAG, "REQUEST_CODE_WRITE_EXTERNAL_STORAGE:权限被拒绝");
                     //再授权
                     new MaterialAlertDialogBuilder(this)
                             .setTitle("权限申请提示")
@@ -665,11 +665,11 @@ public class LoginActivity extends AppCompatActivity {
                 break;
             case REQUEST_CODE_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Log.d("登录页", "REQUEST_CODE_PHONE_STATE:权限被授予");
+                    Log.d(TAG, "REQUEST_CODE_PHONE_STATE:权限被授予");
                     commDefine.permissStateInst.setPermiState_PHONE_STATE(true);
                     handler.postDelayed(listenServiceByLessPie9, 300);
                 } else {
-                    Log.d("登录页", "REQUEST_CODE_PHONE_STATE:权限被拒绝");
+                    Log.d(TAG, "REQUEST_CODE_PHONE_STATE:权限被拒绝");
                     new MaterialAlertDialogBuilder(this)
                             .setTitle("权限申请提示")
                             .setMessage("当前权限是本软件所必需的,请重试开启,或不同意而关闭")
@@ -694,11 +694,11 @@ public class LoginActivity extends AppCompatActivity {
             case REQUEST_CODE_PHONE_CALL:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //处理权限获得成功处理
-                    Log.d("登录页", "REQUEST_CODE_PHONE_CALL:权限被授予");
+                    Log.d(TAG, "REQUEST_CODE_PHONE_CALL:权限被授予");
                     commDefine.permissStateInst.setPermiState_PHONE_CALL(true);
                     handler.postDelayed(listenServiceByLessPie9, 300);
                 } else {
-                    Log.d("登录页", "REQUEST_CODE_PHONE_CALL:权限被拒绝");
+                    Log.d(TAG, "REQUEST_CODE_PHONE_CALL:权限被拒绝");
                     new MaterialAlertDialogBuilder(this)
                             .setTitle("权限申请提示")
                             .setMessage("当前权限是本软件所必需的,请重试开启,或不同意而关闭")
@@ -730,7 +730,7 @@ public class LoginActivity extends AppCompatActivity {
     public boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         if (manager == null) {
-            Log.d("登录页", "isServiceRunning manager is null");
+            Log.d(TAG, "isServiceRunning manager is null");
             return false;
         }
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
@@ -750,10 +750,10 @@ public class LoginActivity extends AppCompatActivity {
             case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {  //动态获取权限，Android 6.0 新特性，一些保护权限，除了要在AndroidManifest中声明权限，还要使用如下代码动态获取
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);  //LoginActivity
-                    Log.d("登录页", "无 " + "WRITE_EXTERNAL_STORAGE 权限并请求");
+                    Log.d(TAG, "无 " + "WRITE_EXTERNAL_STORAGE 权限并请求");
                     break;
                 }
-                Log.d("登录页", "WRITE_EXTERNAL_STORAGE 权限已经存在");
+                Log.d(TAG, "WRITE_EXTERNAL_STORAGE 权限已经存在");
                 commDefine.permissStateInst.setPermiState_STORAGE(true);
                 handler.postDelayed(listenServiceByLessPie9, 300);
                 result = true;
@@ -761,10 +761,10 @@ public class LoginActivity extends AppCompatActivity {
             case REQUEST_CODE_PHONE_STATE:
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATE);//手机ROM系统为android 6.0及以上的，进行运行时权限申请
-                    Log.d("登录页", "无 " + "PHONE_STATE 权限并请求");
+                    Log.d(TAG, "无 " + "PHONE_STATE 权限并请求");
                     break;
                 }
-                Log.d("登录页", "PHONE_STATE 权限已经存在");
+                Log.d(TAG, "PHONE_STATE 权限已经存在");
                 commDefine.permissStateInst.setPermiState_PHONE_STATE(true);
                 handler.postDelayed(listenServiceByLessPie9, 300);
                 result = true;
@@ -772,10 +772,10 @@ public class LoginActivity extends AppCompatActivity {
             case REQUEST_CODE_PHONE_CALL:     //ACTION_CALL
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_PHONE_CALL);                  //手机ROM系统为android 6.0及以上的，进行运行时权限申请
-                    Log.d("登录页", "无 " + "CALL_PHONE 权限并请求");
+                    Log.d(TAG, "无 " + "CALL_PHONE 权限并请求");
                     break;
                 }
-                Log.d("登录页", "CALL_PHONE 权限已经存在");
+                Log.d(TAG, "CALL_PHONE 权限已经存在");
                 commDefine.permissStateInst.setPermiState_PHONE_CALL(true);
                 handler.postDelayed(listenServiceByLessPie9, 300);
                 result = true;
@@ -783,10 +783,10 @@ public class LoginActivity extends AppCompatActivity {
             case REQUEST_CODE_OWNCALLS:     //MANAGE_OWN_CALLS
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.MANAGE_OWN_CALLS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.MANAGE_OWN_CALLS}, REQUEST_CODE_OWNCALLS);
-                    Log.d("登录页", "无 " + "REQUEST_CODE_OWNCALLS 权限并请求");
+                    Log.d(TAG, "无 " + "REQUEST_CODE_OWNCALLS 权限并请求");
                     break;
                 }
-                Log.d("登录页", "REQUEST_CODE_OWNCALLS 权限已经存在");
+                Log.d(TAG, "REQUEST_CODE_OWNCALLS 权限已经存在");
                 commDefine.permissStateInst.setPermiState_OWNCALLS(true);
                 handler.postDelayed(listenServiceByLessPie9, 300);
                 result = true;
@@ -848,7 +848,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onPageFinished(WebView webViewInst, String url) {
                     // 页面加载完成后显示对话框
-                    Log.d("登录页", "webViewInst onPageFinished 加载完成：" + url);
+                    Log.d(TAG, "webViewInst onPageFinished 加载完成：" + url);
                     // 设置WebView和TextView的布局参数
                     webViewInst.setLayoutParams(webViewParams);
                     prompt.setLayoutParams(textParams);
@@ -897,7 +897,7 @@ public class LoginActivity extends AppCompatActivity {
         highlightedSpannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Log.d("登录页", "gotoUserAgreement");
+                Log.d(TAG, "gotoUserAgreement");
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());
@@ -914,7 +914,7 @@ public class LoginActivity extends AppCompatActivity {
         highlightedSpannable2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Log.d("登录页", "gotoPrivacyAgreement");
+                Log.d(TAG, "gotoPrivacyAgreement");
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 Intent infoIntent = new Intent();
                 infoIntent.setPackage(getPackageName());

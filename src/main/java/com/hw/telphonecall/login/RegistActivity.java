@@ -177,7 +177,7 @@ import com.hw.telphonecall.comm.commDefine;
             userPrivacy.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    Log.d("注册页","gotoUserAgreement");
+                    Log.d(TAG,"gotoUserAgreement");
                     commDefine.localBroadcastManager= LocalBroadcastManager.getInstance(getApplicationContext());
                     Intent intent=new Intent();
                     intent.setPackage(getPackageName());
@@ -192,7 +192,7 @@ import com.hw.telphonecall.comm.commDefine;
             privacyPolicy.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    Log.d("注册页","gotoPrivacyAgreement");
+                    Log.d(TAG,"gotoPrivacyAgreement");
                     commDefine.localBroadcastManager= LocalBroadcastManager.getInstance(getApplicationContext());
                     Intent intent=new Intent();
                     intent.setPackage(getPackageName());
