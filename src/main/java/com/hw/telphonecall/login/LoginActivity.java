@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
     private int drawOverlayCount = 0;
     private long startTime = 0;
 
-    private static final int EQUEST_CODE_DRAWOVERLAY = 0;     //显示一个类似于toast的视图
+    private static final int REQUEST_CODE_DRAWOVERLAY = 0;     //显示一个类似于toast的视图
     private static final int REQUEST_CODE_LOCATION = 1;   //定位
     private static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 2;  //写文件到本地
     private static final int REQUEST_CODE_PHONE_STATE = 3;   //电话状态
@@ -123,10 +123,10 @@ public class LoginActivity extends AppCompatActivity {
                 commDefine.employeeBeanInst.setPassword(userPasswordEdit.getText().toString());
                 commDefine.BASE_TOKEN_CURR = null;       //开始新的请求，这里删除Token
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-                IntentFilter fliter = new IntentFilter();
-                fliter.addAction(commDefine.BROADCAST_INTER_LOGIN);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(commDefine.BROADCAST_INTER_LOGIN);
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_LOGIN);     //上次未成功的登录已注册，先注销
-                commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, fliter);
+                commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_LOGIN, filter);
                 commHttp.postHttpLoginByEmployee();
             }
         });
@@ -252,9 +252,9 @@ public class LoginActivity extends AppCompatActivity {
 
         //获得用户手机
         SharedPreferences setting = getSharedPreferences("hwSecure", MODE_PRIVATE);
-        String haveId = setting.getString("registPhone", "");          //默认空，验证是否初次登录
-        if (!haveId.equals("")) {
-            userPhoneEdit.setText(haveId);
+        String registPhone = setting.getString("registPhone", "");          //默认空，验证是否初次登录
+        if (!registPhone.equals("")) {
+            userPhoneEdit.setText(registPhone);
         }
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             //设备支持电话功能
@@ -501,10 +501,10 @@ public class LoginActivity extends AppCompatActivity {
             getVerState();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 //默认拔号为当前APP时，禁用内部拔号界面并在后台轮询直到默认拔号被修改
-                String isCurrPackage;
-                isCurrPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
-                Log.d(TAG, "--------  首进查询默认拔号包：" + isCurrPackage + " --------  ");
-                if (isCurrPackage.equals(getPackageName())) {
+                String defaultPackage;
+                defaultPackage = telecomUitl.getDefaultPhoneCallPackageByA9(LoginActivity.this);
+                Log.d(TAG, "--------  首进查询默认拔号包：" + defaultPackage + " --------  ");
+                if (defaultPackage.equals(getPackageName())) {
                     cleanActivityEnable(LoginActivity.this, false);
                     Log.d(TAG, "--------  清除内部 CallUiActivity 使能 --------  ");
                     new Thread(() -> {
@@ -572,9 +572,9 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void initDefaultPhoneCallUiSetByA9(boolean flage) {
+    private void initDefaultPhoneCallUiSetByA9(boolean useOwnPackage) {
         Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
-        if (flage) {
+        if (useOwnPackage) {
             intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
             Log.d(TAG, "设置默认的APP 授权基于6+，包名：" + getPackageName());
         } else {
@@ -930,10 +930,10 @@ public class LoginActivity extends AppCompatActivity {
         termsBtn.setText(spannableStringBuilder);
     }
 
-    private void cleanActivityEnable(Context context, boolean flage) {
+    private void cleanActivityEnable(Context context, boolean enable) {
         final ComponentName cn = new ComponentName(context, CallUiActivity.class);
         final PackageManager packageManager = context.getPackageManager();
-        if (flage) {
+        if (enable) {
             packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } else {
             packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

@@ -97,7 +97,7 @@ public class LogineActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_PHONE_STATE = 3;
     private static final int REQUEST_CODE_PHONE_CALL = 4;
     private static final int REQUEST_CODE_OWNCALLS = 5;
-    private static final int EQUEST_CODE_DRAWOVERLAY = 0;
+    private static final int REQUEST_CODE_DRAWOVERLAY = 0;
 
     private final ActivityResultLauncher<Intent> dialerRequestLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -767,11 +767,11 @@ public class LogineActivity extends AppCompatActivity {
     }
 
     private boolean checkPermissionState(int reqPermissState) {
-        boolean rt = true;
+        boolean result = true;
         switch (reqPermissState) {
             case REQUEST_CODE_LOCATION:   //GPS定位
             {
-                rt = false;
+                result = false;
             }
             break;
             case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:   //存储器
@@ -779,7 +779,7 @@ public class LogineActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
                     Log.d(TAG, "无 WRITE_EXTERNAL_STORAGE 权限并请求");
-                    rt = false;
+                    result = false;
                 } else {
                     Log.d(TAG, "WRITE_EXTERNAL_STORAGE 权限已经存在");
                     commDefine.permissStateInst.setPermiState_STORAGE(true);
@@ -792,7 +792,7 @@ public class LogineActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATE);
                     Log.d(TAG, "无 PHONE_STATE 权限并请求");
-                    rt = false;
+                    result = false;
                 } else {
                     Log.d(TAG, "PHONE_STATE 权限已经存在");
                     commDefine.permissStateInst.setPermiState_PHONE_STATE(true);
@@ -805,7 +805,7 @@ public class LogineActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_PHONE_CALL);
                     Log.d(TAG, "无 CALL_PHONE 权限并请求");
-                    rt = false;
+                    result = false;
                 } else {
                     Log.d(TAG, "CALL_PHONE 权限已经存在");
                     commDefine.permissStateInst.setPermiState_PHONE_CALL(true);
@@ -818,7 +818,7 @@ public class LogineActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.MANAGE_OWN_CALLS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.MANAGE_OWN_CALLS}, REQUEST_CODE_OWNCALLS);
                     Log.d(TAG, "无 REQUEST_CODE_OWNCALLS 权限并请求");
-                    rt = false;
+                    result = false;
                 } else {
                     Log.d(TAG, "REQUEST_CODE_OWNCALLS 权限已经存在");
                     commDefine.permissStateInst.setPermiState_OWNCALLS(true);
@@ -827,10 +827,10 @@ public class LogineActivity extends AppCompatActivity {
             }
             break;
             default:
-                rt = false;
+                result = false;
                 break;
         }
-        return rt;
+        return result;
     }
 
     public void agreeUser() {
@@ -925,7 +925,7 @@ public class LogineActivity extends AppCompatActivity {
             title.setTextColor(Color.BLACK);        //text颜色
 
             //内容
-            SpannableStringBuilder builder1 = new SpannableStringBuilder("欢迎您使用【云客YCRM】APP，根据个人信息安全规范的要求，尊重并保护用户的个人隐私安全，请您在使用前仔细阅读");
+            SpannableStringBuilder spanBuilder = new SpannableStringBuilder("欢迎您使用【云客YCRM】APP，根据个人信息安全规范的要求，尊重并保护用户的个人隐私安全，请您在使用前仔细阅读");
             SpannableString spannableStringItem = new SpannableString("《用户协议与隐私政策》");
             // 单独对“用户协议”设置点击跳转
             spannableStringItem.setSpan(new ClickableSpan() {
@@ -942,13 +942,13 @@ public class LogineActivity extends AppCompatActivity {
             }, 0, spannableStringItem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置“用户协议”的颜色
             spannableStringItem.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, spannableStringItem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder1.append(spannableStringItem);
+            spanBuilder.append(spannableStringItem);
             // 设置不可点击
-            builder1.append("条款，同意后开启我们的服务。");
+            spanBuilder.append("条款，同意后开启我们的服务。");
             //创建超链接
             TextView view = new TextView(LogineActivity.this);
             view.setMovementMethod(LinkMovementMethod.getInstance());
-            view.setText(builder1);
+            view.setText(spanBuilder);
             //点击时的高亮颜色
             view.setHighlightColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             //设置边距

@@ -54,7 +54,7 @@ import com.hw.telphonecall.comm.commDefine;
         Dialog dialog = null;  //用户协议与同意添加 确认
 
         Button RegistBtn = null;
-        private BroadcastReceiver BROADCAST_INTER_REGIST = new BroadcastReceiver() {
+        private BroadcastReceiver RECEIVER_INTER_REGIST = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action=intent.getAction();
@@ -67,7 +67,7 @@ import com.hw.telphonecall.comm.commDefine;
                         //初始化re陈设
                         commDefine.MESSAGE_BASE_FLAGE=false;
                         //注销广播
-                        commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_REGIST);
+                        commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_REGIST);
 
                         //获取手机号与密码出去
                         String phone =userPhone.getText().toString();
@@ -240,7 +240,7 @@ import com.hw.telphonecall.comm.commDefine;
                 TextView webLine = new TextView(this );
                 webLine.setText(Html.fromHtml("<font color='#008b8b' size='20'>   请您在使用前仔细阅读条款，同意后开启我们的服务</font>"));
                 //设置提示文字布局参数
-                LinearLayout.LayoutParams webLinePa = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams webLineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, 0.15f);
 
                 /*dialog白色圆角背景*/
@@ -256,7 +256,7 @@ import com.hw.telphonecall.comm.commDefine;
                     public void onPageFinished(WebView view, String url) {
                         Log.d(TAG,"webViewInst onPageFinished 加载完成："+url);
                         webViewInst.setLayoutParams(webParams);
-                        webLine.setLayoutParams(webLinePa);
+                        webLine.setLayoutParams(webLineParams);
                         linearLayoutInst.addView(webViewInst);
                         linearLayoutInst.addView(webLine);
                         dialog.show();   //网页加载完后再显示dialog
