@@ -247,7 +247,7 @@ public class commHttp {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                             String baseId = jsonObject1.getString("id");
-                            String code1 = jsonObject1.getString("userCode");
+                            String userCode = jsonObject1.getString("userCode");
                             String name = jsonObject1.getString("name");
                             String phone = jsonObject1.getString("phone");
                             String age = jsonObject1.getString("age");
@@ -260,7 +260,7 @@ public class commHttp {
 
                             ycrmBaseBean tmpYcrmBean = new ycrmBaseBean();
                             tmpYcrmBean.setBaseId(baseId);
-                            tmpYcrmBean.setCode(code1);
+                            tmpYcrmBean.setCode(userCode);
                             tmpYcrmBean.setName(name);
                             tmpYcrmBean.setPhone(phone);
                             tmpYcrmBean.setSex(sex);
@@ -340,7 +340,7 @@ public class commHttp {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String baseId = jsonObject1.getString("baseId");
-                            String code1 = jsonObject1.getString("userCode");
+                            String userCode = jsonObject1.getString("userCode");
                             String name = jsonObject1.getString("memberName");
                             String phone = jsonObject1.getString("memberPhone");
                             String age = jsonObject1.getString("memberAge");
@@ -362,7 +362,7 @@ public class commHttp {
 
                             ycrmBaseBean tmpYcrmBean = new ycrmBaseBean();
                             tmpYcrmBean.setBaseId(baseId);
-                            tmpYcrmBean.setCode(code1);
+                            tmpYcrmBean.setCode(userCode);
                             tmpYcrmBean.setName(name);
                             tmpYcrmBean.setPhone(phone);
                             tmpYcrmBean.setSex(sex);
@@ -445,7 +445,7 @@ public class commHttp {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String baseId = jsonObject1.getString("baseId");
-                            String code1 = jsonObject1.getString("userCode");
+                            String userCode = jsonObject1.getString("userCode");
                             String name = jsonObject1.getString("memberName");
                             String phone = jsonObject1.getString("memberPhone");
                             String age = jsonObject1.getString("memberAge");
@@ -467,7 +467,7 @@ public class commHttp {
 
                             ycrmBaseBean tmpYcrmBean = new ycrmBaseBean();
                             tmpYcrmBean.setBaseId(baseId);
-                            tmpYcrmBean.setCode(code1);
+                            tmpYcrmBean.setCode(userCode);
                             tmpYcrmBean.setName(name);
                             tmpYcrmBean.setPhone(phone);
                             tmpYcrmBean.setSex(sex);
@@ -554,12 +554,12 @@ public class commHttp {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String id = jsonObject1.getString("id");
-                            String code1 = jsonObject1.getString("code");
+                            String tagCode = jsonObject1.getString("code");
                             String name = jsonObject1.getString("title");
 
                             tagBean tmpTagBean = new tagBean();
                             tmpTagBean.setId(id);
-                            tmpTagBean.setCode(code1);
+                            tmpTagBean.setCode(tagCode);
                             tmpTagBean.setName(name);
                             commDefine.tagBeanInstList.add(tmpTagBean);
 
@@ -1096,10 +1096,10 @@ public class commHttp {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             Integer OutgoingHangupNum = jsonObject1.getInt("outgoingHangupNum");
                             Integer IncomingIncomingNum = jsonObject1.getInt("incomingIncomingNum");
-                            Integer IncomingMisMedNum = jsonObject1.getInt("incomingMissedNum");
+                            Integer IncomingMissedNum = jsonObject1.getInt("incomingMissedNum");
                             Integer OutgoingGreaterNum = jsonObject1.getInt("outgoingGreaterNum");
                             Integer OutgoingLessthanNum = jsonObject1.getInt("outgoingLessthanNum");
-                            String tagertName = jsonObject1.getString("employeeName");
+                            String employeeName = jsonObject1.getString("employeeName");
                             String employeeId = jsonObject1.getString("employeeId");
                             String eventTime = jsonObject1.getString("wdate");
                             Date date = null;
@@ -1114,9 +1114,9 @@ public class commHttp {
                             tmpTokerReportBean.setOutgoingLessthanNum(OutgoingLessthanNum);
                             tmpTokerReportBean.setOutgoingGreaterNum(OutgoingGreaterNum);
                             tmpTokerReportBean.setIncomingIncomingNum(IncomingIncomingNum);
-                            tmpTokerReportBean.setIncomingMissedNum(IncomingMisMedNum);
+                            tmpTokerReportBean.setIncomingMissedNum(IncomingMissedNum);
                             tmpTokerReportBean.setEmployeeId(employeeId);
-                            tmpTokerReportBean.setEmployeeName(tagertName);
+                            tmpTokerReportBean.setEmployeeName(employeeName);
                             tmpTokerReportBean.setWdate(date);
                             tmpTokerReportBean.setCycle(cycle_tmp);
                             commDefine.tokerReportBeanInstList.add(tmpTokerReportBean);
