@@ -801,8 +801,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!agreements) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final TextView title = new TextView(this);
-            String htmlText = "<font color='#008b8b'>用户协议和隐私政策</font>";
-            title.setText(Html.fromHtml(htmlText));
+            title.setText(Html.fromHtml("<font color='#008b8b'>用户协议和隐私政策</font>"));
             title.setPadding(10, 30, 10, 15);
             title.setGravity(Gravity.CENTER);                       //设置整个标题中内容居中
             title.setTextSize(18);     //单位是sp
@@ -827,8 +826,7 @@ public class LoginActivity extends AppCompatActivity {
 
             // 创建TextView
             TextView prompt = new TextView(this);
-            String htmlTextStr = "<font color='#008b8b' size='20'>   请您在使用前仔细阅读条款，同意后开启我们的服务</font>";
-            prompt.setText(Html.fromHtml(htmlTextStr));
+            prompt.setText(Html.fromHtml("<font color='#008b8b' size='20'>   请您在使用前仔细阅读条款，同意后开启我们的服务</font>"));
             // 设置权重
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -944,8 +942,7 @@ public class LoginActivity extends AppCompatActivity {
     public void isFirstStart() {
         AlertDialog.Builder builderplus = new AlertDialog.Builder(this);
         final TextView title = new TextView(this);
-        String htmlText = "<font color='#008b8b'>用户协议和隐私政策</font>";
-        title.setText(Html.fromHtml(htmlText));
+        title.setText(Html.fromHtml("<font color='#008b8b'>用户协议和隐私政策</font>"));
         title.setPadding(10, 30, 10, 15);
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);     //单位是sp   setTextSize()

@@ -249,8 +249,7 @@ import com.hw.telphonecall.comm.commDefine;
                 gd.setCornerRadius(30);
                 gd.setColor(Color.parseColor("#ffffff"));
 
-                WebViewClient client;
-                webViewInst.setWebViewClient(client=new WebViewClient() {
+                webViewInst.setWebViewClient(new WebViewClient() {
                     //主要作用是处理各种通知和请求事件。
                     @Override
                     public void onPageFinished(WebView view, String url) {
