@@ -215,12 +215,12 @@ public class CallListenerService extends Service {
         // added to and removed from the window.
         phoneCallView = inflater.inflate(R.layout.activity_call_ui, frameLayout);
 
-        tvCallNumber = (TextView) phoneCallView.findViewById(R.id.tv_call_number);
-        tvCallNumberLabel = (TextView) phoneCallView.findViewById(R.id.tv_call_number_label);
-        tvCallingTime = (TextView) phoneCallView.findViewById(R.id.tv_phone_calling_time);
-        memberName = (TextView) phoneCallView.findViewById(R.id.memberName);
-        memberCompany = (TextView) phoneCallView.findViewById(R.id.memberCompany);
-        spinnerClassBtn = (Spinner) phoneCallView.findViewById(R.id.spinnerClassBtn);
+        tvCallNumber = phoneCallView.findViewById(R.id.tv_call_number);
+        tvCallNumberLabel = phoneCallView.findViewById(R.id.tv_call_number_label);
+        tvCallingTime = phoneCallView.findViewById(R.id.tv_phone_calling_time);
+        memberName = phoneCallView.findViewById(R.id.memberName);
+        memberCompany = phoneCallView.findViewById(R.id.memberCompany);
+        spinnerClassBtn = phoneCallView.findViewById(R.id.spinnerClassBtn);
         spinnerClassBtn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, //The AdapterView where the selection happened
                                        View arg1, //The view within the AdapterView that was clicked
@@ -239,7 +239,7 @@ public class CallListenerService extends Service {
             }
 
         });
-        tagTextView = (MultiAutoCompleteTextView) phoneCallView.findViewById(R.id.id_tagTextView);
+        tagTextView = phoneCallView.findViewById(R.id.id_tagTextView);
         tagTextView.setTextColor(Color.parseColor("#FF99FF"));
         ArrayAdapter<String> adapter3 = null;
         // The enterprise build suggests tags from the shared tag list. Other builds use the four
@@ -252,7 +252,7 @@ public class CallListenerService extends Service {
         tagTextView.setAdapter(adapter3);
         // The comma tokenizer lets several tags be completed in one field.
         tagTextView.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-        memoTextView = (MultiAutoCompleteTextView) phoneCallView.findViewById(R.id.id_memoTextView);
+        memoTextView = phoneCallView.findViewById(R.id.id_memoTextView);
         memoTextView.setText("");
 
         // Removing the key listener and disabling the field make the memo read-only. The REALTION
@@ -277,7 +277,7 @@ public class CallListenerService extends Service {
         audioManager.setSpeakerphoneOn(false);
 
         //挂断电话
-        btnCallHandDownApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_hang_up);
+        btnCallHandDownApp = phoneCallView.findViewById(R.id.tv_phone_hang_up);
         btnCallHandDownApp.setOnClickListener(view -> {
             // TelecomManager.endCall needs API 28 and call-control permission. A SecurityException
             // is only logged and the overlay stays up.
@@ -306,7 +306,7 @@ public class CallListenerService extends Service {
         });
 
         //接听电话
-        btnCallHandUpApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_pick_up);
+        btnCallHandUpApp = phoneCallView.findViewById(R.id.tv_phone_pick_up);
         btnCallHandUpApp.setOnClickListener(view -> {
             tvCallingTime.setVisibility(View.VISIBLE);
             // The answer button is hidden and the timer shown before answering is attempted, so
@@ -338,7 +338,7 @@ public class CallListenerService extends Service {
             }
         });
 
-        btnCallSpeakApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_speak);
+        btnCallSpeakApp = phoneCallView.findViewById(R.id.tv_phone_speak);
         btnCallSpeakApp.setVisibility(View.GONE);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         audioManager.setSpeakerphoneOn(false);

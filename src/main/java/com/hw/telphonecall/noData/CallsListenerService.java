@@ -379,14 +379,14 @@ public class CallsListenerService extends InCallService {
                 R.layout.activity_call_ui, rootFrameLayout);
         // inflate with a root attaches the layout and returns that root. phoneCallView is
         // therefore the FrameLayout above, and its back-key override applies.
-        this.tvCallNumber = (TextView) phoneCallView.findViewById(R.id.tv_call_number);
-        this.tvCallNumberLabel = (TextView) phoneCallView.findViewById(R.id.tv_call_number_label);
-        this.tvCallingTime = (TextView) phoneCallView.findViewById(R.id.tv_phone_calling_time);
-        this.memberName =  (TextView)phoneCallView.findViewById(R.id.memberName);
+        this.tvCallNumber = phoneCallView.findViewById(R.id.tv_call_number);
+        this.tvCallNumberLabel = phoneCallView.findViewById(R.id.tv_call_number_label);
+        this.tvCallingTime = phoneCallView.findViewById(R.id.tv_phone_calling_time);
+        this.memberName =  phoneCallView.findViewById(R.id.memberName);
 
-        this.memberCompany =  (TextView)phoneCallView.findViewById(R.id.memberCompany);
+        this.memberCompany =  phoneCallView.findViewById(R.id.memberCompany);
 
-        this.spinnerClassBtn = (Spinner) phoneCallView.findViewById(R.id.spinnerClassBtn);
+        this.spinnerClassBtn = phoneCallView.findViewById(R.id.spinnerClassBtn);
         spinnerClassBtn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -407,7 +407,7 @@ public class CallsListenerService extends InCallService {
                 Log.d(TAG, "A10+ spinnerClassBtn 文本说明："+adapterView);
             }
         });
-        this.tagTextView = (MultiAutoCompleteTextView) phoneCallView.findViewById(R.id.id_tagTextView);
+        this.tagTextView = phoneCallView.findViewById(R.id.id_tagTextView);
         ArrayAdapter<String> adAdapter;
         // Enterprise mode suggests tags from commDefine.tagBeanNameInstList; other modes use the
         // fixed tagList.
@@ -421,7 +421,7 @@ public class CallsListenerService extends InCallService {
         // with a comma.
         this.tagTextView.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 
-        this.memoTextView = (MultiAutoCompleteTextView) phoneCallView.findViewById(R.id.id_memoTextView);
+        this.memoTextView = phoneCallView.findViewById(R.id.id_memoTextView);
         this.memoTextView.setText("");
         // Without a key listener and disabled, the memo is display-only; it is filled from the
         // relation lookup.
@@ -434,7 +434,7 @@ public class CallsListenerService extends InCallService {
             this.memoTextView.setVisibility(View.GONE);      //不显示 备注信息框 ,备注信息只存在于企业版
         }
 
-        this.btnCallHandDownApp=  (TextView) phoneCallView.findViewById(R.id.tv_phone_hang_up);  //通话中，挂机按钮
+        this.btnCallHandDownApp=  phoneCallView.findViewById(R.id.tv_phone_hang_up);  //通话中，挂机按钮
         this.btnCallHandDownApp.setOnClickListener(v -> {
             /*   disconnect call 挂机*/
             try {
@@ -468,7 +468,7 @@ public class CallsListenerService extends InCallService {
 
         }else {
 
-            this.btnCallSpeakApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_speak);    //通话中扬声器（免提） 切换按钮
+            this.btnCallSpeakApp = phoneCallView.findViewById(R.id.tv_phone_speak);    //通话中扬声器（免提） 切换按钮
             this.btnCallSpeakApp.setVisibility(View.GONE); //通话时，屏蔽扬声器切换按钮
 
             this.btnCallSpeakApp.setOnClickListener(v -> {
@@ -505,7 +505,7 @@ public class CallsListenerService extends InCallService {
 
 
         // ------------------------------------------------------接听按钮处理------------------------------------------------------
-        this.btnCallHandUpApp = (TextView) phoneCallView.findViewById(R.id.tv_phone_pick_up);   //来电接听按钮
+        this.btnCallHandUpApp = phoneCallView.findViewById(R.id.tv_phone_pick_up);   //来电接听按钮
 
         this.btnCallHandUpApp.setOnClickListener(v -> {
 

@@ -266,12 +266,12 @@ public class appPayActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_app_pay);
 
-        currPhoneNum = (EditText) findViewById(R.id.currPhoneNum);
+        currPhoneNum = findViewById(R.id.currPhoneNum);
         currPhoneNum.setText(commDefine.TelecomLinePhoneNum);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         //设置布局管理器
-        adapterListView = (RecyclerView) findViewById(R.id.listView);
+        adapterListView = findViewById(R.id.listView);
         adapterListView.setLayoutManager(layoutManager);
 
         adapterListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -287,7 +287,7 @@ public class appPayActivity extends AppCompatActivity {
         // WeChat button. Checks run in order: package chosen, phone at least 11 characters, money
         // not empty. TelecomLinePhoneNum must not be null here. Only its length is checked, not
         // its digits.
-        Button test = (Button)findViewById(R.id.wxPayBtn);
+        Button test = findViewById(R.id.wxPayBtn);
         test.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
