@@ -79,8 +79,7 @@ public class SystemReceiver extends BroadcastReceiver {
             //用户协议
             if(extras.equals("gotoUserAgreement")) {
                 Intent _intent = new Intent(context, WebviewActivity.class);
-                String _webVue = "file:///android_asset/userAgreement.html";
-                _intent.putExtra("webUrl", _webVue);
+                _intent.putExtra("webUrl", "file:///android_asset/userAgreement.html");
                 _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(_intent);
             }
@@ -88,8 +87,7 @@ public class SystemReceiver extends BroadcastReceiver {
             //隐私政策
             if(extras.equals("gotoPrivacyAgreement")) {
                 Intent _intent = new Intent(context, WebviewActivity.class);
-                String _webVue = "file:///android_asset/privacyAgreement.html";
-                _intent.putExtra("webUrl", _webVue);
+                _intent.putExtra("webUrl", "file:///android_asset/privacyAgreement.html");
                 _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(_intent);
             }
@@ -97,8 +95,7 @@ public class SystemReceiver extends BroadcastReceiver {
             //用户隐私政策
             if(extras.equals("gotoUserPrivacyAgreement")) {
                 Intent _intent = new Intent(context, WebviewActivity.class);
-                String _webVue = "file:///android_asset/userPrivacyAgreement.html";
-                _intent.putExtra("webUrl", _webVue);
+                _intent.putExtra("webUrl", "file:///android_asset/userPrivacyAgreement.html");
                 _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(_intent);
             }
@@ -120,8 +117,7 @@ public class SystemReceiver extends BroadcastReceiver {
             //帮助文档
             if(extras.equals("help")) {
                 Intent _intent = new Intent(context, WebviewActivity.class);
-                String _webVue = "file:///android_asset/userHelp.html";
-                _intent.putExtra("webUrl", _webVue);
+                _intent.putExtra("webUrl", "file:///android_asset/userHelp.html");
                 _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(_intent);
             }
@@ -172,8 +168,7 @@ public class SystemReceiver extends BroadcastReceiver {
                 String mPhoneCode = adIntent.getStringExtra("phoneCode");
                 Log.d(TAG, "拔打电话:" + mPhoneCode);
 
-                int _sdk = Build.VERSION.SDK_INT;
-                if(_sdk >= 29) {
+                if(Build.VERSION.SDK_INT >= 29) {
                     boolean _callsPermission = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.MANAGE_OWN_CALLS)==PackageManager.PERMISSION_GRANTED;
                     if(!_callsPermission){
                         ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.MANAGE_OWN_CALLS}, REQUEST_CODE_OWNCALLS);
