@@ -183,7 +183,6 @@ public class SystemReceiver extends BroadcastReceiver {
                 if(!_callPermission){
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATE);
                     Log.d(TAG, "无 PHONE_STATE 权限并请求");
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     return;
                 }else{
                     Log.d(TAG, "PHONE_STATE 权限已经存在,并请求卡数与状态");
@@ -204,7 +203,6 @@ public class SystemReceiver extends BroadcastReceiver {
                 if(!_callPermission2){
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_PHONE_CALL);
                     Log.d(TAG, "无 CALL_PHONE 权限并请求");
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     return;
                 }else{
                     Log.d(TAG, "CALL_PHONE 权限已经存在");

@@ -72,7 +72,6 @@ public class appPayActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
             String com = intent.getAction();
-            String action = intent.getStringExtra("msg");
             if (com.equals("BROADCAST_PAYMENT_ZFB_SUCCESS")) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "支付正常发起", Toast.LENGTH_SHORT).show();
@@ -136,7 +135,6 @@ public class appPayActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
             String com = intent.getAction();
-            String action = intent.getStringExtra("msg");
             if (com.equals("BROADCAST_SPGS_MCH_LIST")) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "套餐配置成功", Toast.LENGTH_SHORT).show();
@@ -186,9 +184,6 @@ public class appPayActivity extends AppCompatActivity {
     private Handler mHandler = new Handler() {
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
-            int msgI;
-            msgI = msg.arg1;
-            msgI = msg.arg2;
             switch (msg.what) {
                 case ALI_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
@@ -278,9 +273,6 @@ public class appPayActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-
-                int totalItemCount = layoutManager.getItemCount();
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             }
         });
 
