@@ -168,7 +168,7 @@ public class SystemReceiver extends BroadcastReceiver {
                 String mPhoneCode = adIntent.getStringExtra("phoneCode");
                 Log.d(TAG, "拔打电话:" + mPhoneCode);
 
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     boolean _callsPermission = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.MANAGE_OWN_CALLS)==PackageManager.PERMISSION_GRANTED;
                     if(!_callsPermission){
                         ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.MANAGE_OWN_CALLS}, REQUEST_CODE_OWNCALLS);
@@ -231,15 +231,15 @@ public class SystemReceiver extends BroadcastReceiver {
                             }
                             commDefine.dualSimLoop++;
                             try {
-                                intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", commDefine.phoneAccountHandleList.get(commDefine.dualSimCurrt));
+                                intent.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, commDefine.phoneAccountHandleList.get(commDefine.dualSimCurrt));
                             }catch(Exception ex){
                                 Log.d(TAG,"卡槽配置:" + commDefine.phoneAccountHandleList.size());
                             }
                         }else
                         if(commDefine.dualSimModel==1) {
-                            intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", commDefine.phoneAccountHandleList.get(0));
+                            intent.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, commDefine.phoneAccountHandleList.get(0));
                         }else{
-                            intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", commDefine.phoneAccountHandleList.get(1));
+                            intent.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, commDefine.phoneAccountHandleList.get(1));
                         }
                     }
 
@@ -256,7 +256,7 @@ public class SystemReceiver extends BroadcastReceiver {
 
     //是否默认拔打电话APP
     public boolean isDefaultPhoneCallApp(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager != null && telecomManager.getDefaultDialerPackage() != null) {
                 Log.d(TAG,"拔打默认的APP查询 成功");
@@ -270,7 +270,7 @@ public class SystemReceiver extends BroadcastReceiver {
     }
 
     private void openDrawOverlaySettings(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
                 Intent intent = new Intent(field.get(null).toString());

@@ -23,7 +23,7 @@ public class payPackAdapter extends RecyclerView.Adapter<payPackAdapter.ViewHold
     private LayoutInflater Inflater;
     public OnItemClickListener itemClickListener;
     private Context mContext;
-    private int mSelectedPos = -1;
+    private int mSelectedPos = RecyclerView.NO_POSITION;
 
     public payPackAdapter(List<packageBean> datas, Context context) {
         packageBeanInst = datas;
@@ -50,7 +50,7 @@ public class payPackAdapter extends RecyclerView.Adapter<payPackAdapter.ViewHold
         holder.price.setText("¥ "+ packageBeanInst.get(position).getPrice().toString() +" 元");
         holder.packgeMemo.setText(packageBeanInst.get(position).getMemo().toString());
 
-        if (mSelectedPos != -1) {
+        if (mSelectedPos != RecyclerView.NO_POSITION) {
             holder.selCheck.setChecked(mSelectedPos == position);
         }
 
@@ -92,7 +92,7 @@ public class payPackAdapter extends RecyclerView.Adapter<payPackAdapter.ViewHold
         int previousPos = mSelectedPos;
         mSelectedPos = position;
         // 刷新之前选中的条目，使其取消勾选
-        if (previousPos != -1 && previousPos != position) {
+        if (previousPos != RecyclerView.NO_POSITION && previousPos != position) {
             notifyItemChanged(previousPos, 0);
         }
         notifyItemChanged(position, 0);
