@@ -122,7 +122,7 @@ public class CallListenerService extends Service {
                         // before any ringing or off-hook callback skips this broadcast.
                         if(commDefine.localBroadcastManager!=null) {
                             Intent intent = new Intent();
-                            intent.setAction("BROADCAST_COM_UPDATETIME");
+                            intent.setAction(commDefine.BROADCAST_COM_UPDATETIME);
                             commDefine.localBroadcastManager.sendBroadcast(intent);
                         }
 
@@ -387,7 +387,7 @@ public class CallListenerService extends Service {
                 // The enterprise build looks the caller up over HTTP instead of in the local
                 // store.
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                filter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER, filter);
                 commDefine.ycrmBaseBeanInstCurrt = null;       //清除上一个客户，查询不到时显示未知
                 commHttp.getHttpMemberByPhone(callNumber);
@@ -407,13 +407,13 @@ public class CallListenerService extends Service {
                 }
                 Log.d(TAG, "呼入 开始广播数据，准备更新界面。。。");
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                filter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 // The receiver has to be registered before the send, or this broadcast has no
                 // target. It unregisters itself on delivery, so registering again on the next call
                 // does not stack registrations.
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER, filter);
                 Intent intent = new Intent();
-                intent.setAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intent.setAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.sendBroadcast(intent);
             }
         } else {
@@ -425,7 +425,7 @@ public class CallListenerService extends Service {
                 memberName.setText(commDefine.ycrmBaseBeanInstCurrt.getName());
                 memberCompany.setText(commDefine.ycrmBaseBeanInstCurrt.getCompany());
                 IntentFilter filterRalation = new IntentFilter();
-                filterRalation.addAction("BROADCAST_INTER_CALLUI_REALTION");
+                filterRalation.addAction(commDefine.BROADCAST_INTER_CALLUI_REALTION);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION, filterRalation);
                 commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
             } else {
@@ -441,10 +441,10 @@ public class CallListenerService extends Service {
                 memberCompany.setText(commDefine.ycrmBaseBeanInstCurrt.getCompany());
                 Log.d(TAG, "呼出 开始广播数据，准备更新界面。。。");
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                filter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER, filter);
                 Intent intent = new Intent();
-                intent.setAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intent.setAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.sendBroadcast(intent);
             }
         }
@@ -456,7 +456,7 @@ public class CallListenerService extends Service {
     private BroadcastReceiver BROADCAST_INTER_CALLUI_BASEMEMBER = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("BROADCAST_INTER_CALLUI_BASEMEMBER")) {
+            if (intent.getAction().equals(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER)) {
                 // Unregistering first makes each register-and-send pair produce exactly one
                 // update.
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER);
@@ -502,7 +502,7 @@ public class CallListenerService extends Service {
                     }
                     if (commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")) {
                         IntentFilter filterRalation = new IntentFilter();
-                        filterRalation.addAction("BROADCAST_INTER_CALLUI_REALTION");
+                        filterRalation.addAction(commDefine.BROADCAST_INTER_CALLUI_REALTION);
                         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION, filterRalation);
                         commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                     }
@@ -514,7 +514,7 @@ public class CallListenerService extends Service {
     private BroadcastReceiver BROADCAST_INTER_CALLUI_REALTION = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("BROADCAST_INTER_CALLUI_REALTION")) {
+            if (intent.getAction().equals(commDefine.BROADCAST_INTER_CALLUI_REALTION)) {
                 // Registered only on the enterprise paths. It unregisters itself, so each
                 // registration handles one broadcast.
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);

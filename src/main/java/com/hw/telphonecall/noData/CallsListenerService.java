@@ -167,7 +167,7 @@ public class CallsListenerService extends InCallService {
                         // display.
                         if(commDefine.localBroadcastManager!=null) {
                             Intent intent  = new Intent();
-                            intent.setAction("BROADCAST_COM_UPDATETIME");
+                            intent.setAction(commDefine.BROADCAST_COM_UPDATETIME);
                             commDefine.localBroadcastManager.sendBroadcast(intent);
                         }
                         CallsListenerService.this.dismiss();
@@ -245,7 +245,7 @@ public class CallsListenerService extends InCallService {
             if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
                 Log.d(TAG,"A10+ 企业版，查询数据及数据");
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER,intentFilter);
                 commDefine.ycrmBaseBeanInstCurrt = null;       //清除上一个客户，查询不到时显示未知
                 commHttp.getHttpMemberByPhone(this.callNumber);     //企业版，需要查询数库获取内容。
@@ -269,14 +269,14 @@ public class CallsListenerService extends InCallService {
 
                 Log.d(TAG, "A10+ 呼入 开始广播数据，准备更新界面。。。");
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 // Register before sending: LocalBroadcastManager delivers only to receivers
                 // registered when sendBroadcast is called, so swapping these steps would leave the
                 // member fields unfilled.
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER,intentFilter);   //查询关联数据
 
                 Intent intent = new Intent();
-                intent.setAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intent.setAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.sendBroadcast(intent);             //广播更新数据，直接显示在UI界面
             }
         } else {
@@ -289,7 +289,7 @@ public class CallsListenerService extends InCallService {
                 memberName.setText(commDefine.ycrmBaseBeanInstCurrt.getName());
                 memberCompany.setText(commDefine.ycrmBaseBeanInstCurrt.getCompany());
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_INTER_CALLUI_REALTION");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_CALLUI_REALTION);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION,intentFilter);
                 commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
 
@@ -308,11 +308,11 @@ public class CallsListenerService extends InCallService {
 
                 Log.d(TAG, "A10+ 呼出 开始广播数据，准备更新界面。。。");
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_BASEMEMBER,intentFilter);   //查询关联数据
 
                 Intent intent = new Intent();
-                intent.setAction("BROADCAST_INTER_CALLUI_BASEMEMBER");
+                intent.setAction(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER);
                 commDefine.localBroadcastManager.sendBroadcast(intent);             //广播更新数据，直接显示在UI界面
 
             }
@@ -598,7 +598,7 @@ public class CallsListenerService extends InCallService {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if(intent.getAction().equals("BROADCAST_INTER_CALLUI_REALTION")){
+            if(intent.getAction().equals(commDefine.BROADCAST_INTER_CALLUI_REALTION)){
                 // Same one-shot pattern as the member receiver: the receiver unregisters itself
                 // before it touches the view.
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_INTER_CALLUI_REALTION);
@@ -615,7 +615,7 @@ public class CallsListenerService extends InCallService {
     private BroadcastReceiver BROADCAST_INTER_CALLUI_BASEMEMBER = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("BROADCAST_INTER_CALLUI_BASEMEMBER")){
+            if(intent.getAction().equals(commDefine.BROADCAST_INTER_CALLUI_BASEMEMBER)){
                 // The receiver unregisters itself on its first delivery, so each registration in
                 // updateUIDataInfor handles exactly one broadcast; the next call state change
                 // registers it again.
@@ -654,7 +654,7 @@ public class CallsListenerService extends InCallService {
                     // through the REALTION receiver registered next.
                     if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
                         IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction("BROADCAST_INTER_CALLUI_REALTION");
+                        intentFilter.addAction(commDefine.BROADCAST_INTER_CALLUI_REALTION);
                         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_CALLUI_REALTION,intentFilter);
                         commHttp.getHttpMemberBaseByEmployeeId(commDefine.ycrmBaseBeanInstCurrt.getBaseId());
                     }

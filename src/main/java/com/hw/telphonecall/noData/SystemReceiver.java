@@ -51,7 +51,7 @@ public class SystemReceiver extends BroadcastReceiver {
         String extras = adIntent.getStringExtra("msg");
         Log.d(TAG, "接受 action：" + action + " ,Extras: " + extras);
 
-        if(action.equals("BROADCAST_COM_SYSTEM")) {
+        if(action.equals(commDefine.BROADCAST_COM_SYSTEM)) {
             //全局关闭APP应用端程序
             if(extras.equals("closeApp")) {
                 Log.d(TAG, "关闭程序");
@@ -154,7 +154,7 @@ public class SystemReceiver extends BroadcastReceiver {
         }
 
         //适配类广播：会员详情、拨号、标签弹窗
-        if(action.equals("BROADCAST_COM_ADAPTER")) {
+        if(action.equals(commDefine.BROADCAST_COM_ADAPTER)) {
             //跳转到会员
             if(extras.equals("gotoMemberDeatilPage")) {
                 Log.d(TAG, "去会员详细页");

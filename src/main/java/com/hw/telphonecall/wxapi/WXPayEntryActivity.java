@@ -81,7 +81,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
+        intentFilter.addAction(commDefine.BROADCAST_PAYMENT_RESULT);
         commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_RESULT);     //只保留一个注册
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
@@ -153,7 +153,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             String action = intent.getAction();
             intent.getStringExtra("msg");
 
-            if(action.equals("BROADCAST_PAYMENT_RESULT")) {
+            if(action.equals(commDefine.BROADCAST_PAYMENT_RESULT)) {
                 if(commDefine.MESSAGE_BASE_FLAGE) {
                     if(commDefine.payResultBeanCurrt == null || commDefine.mbpsOrderBeanCurr == null) return;     //等待两个查询都返回
                     Toast.makeText(commDefine.CURR_CONTEXT_INST,"支付结果查询成功",Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ public class appPayActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
             String com = intent.getAction();
-            if (com.equals("BROADCAST_PAYMENT_ZFB_SUCCESS")) {
+            if (com.equals(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "支付正常发起", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -103,7 +103,7 @@ public class appPayActivity extends AppCompatActivity {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, commDefine.MESSAGE_BASE_MESSAGE, Toast.LENGTH_SHORT).show();
                 }
             }
-            if (com.equals("BROADCAST_PAYMENT_WX_SUCCESS")) {
+            if (com.equals(commDefine.BROADCAST_PAYMENT_WX_SUCCESS)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "支付正常发起", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -135,7 +135,7 @@ public class appPayActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
             String com = intent.getAction();
-            if (com.equals("BROADCAST_SPGS_MCH_LIST")) {
+            if (com.equals(commDefine.BROADCAST_SPGS_MCH_LIST)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "套餐配置成功", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -213,7 +213,7 @@ public class appPayActivity extends AppCompatActivity {
                             //发送消息 自己发自己接
                             Intent intent = new Intent();
                             intent.setPackage(getPackageName());    //#设置接收广播的包名
-                            intent.setAction("BROADCAST_COM_SYSTEM");
+                            intent.setAction(commDefine.BROADCAST_COM_SYSTEM);
                             intent.putExtra("msg", "goOverPayResult");
                             // Sent with the activity's sendBroadcast, limited to this package by
                             // setPackage, not through the local manager. The receiver reads
@@ -301,7 +301,7 @@ public class appPayActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 //接收消息
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_PAYMENT_WX_SUCCESS");
+                intentFilter.addAction(commDefine.BROADCAST_PAYMENT_WX_SUCCESS);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_SUCCESS, intentFilter);
                 commHttp.postHttpCreatePayOrderByWx(packageId, packageName, out_trade_no, money);
                 // Set after registering because the receiver shows its toasts on
@@ -333,7 +333,7 @@ public class appPayActivity extends AppCompatActivity {
                 commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 //接收消息
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("BROADCAST_PAYMENT_ZFB_SUCCESS");
+                intentFilter.addAction(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_SUCCESS, intentFilter);
                 commHttp.postHttpCreatePayOrderByZfb(packageId, packageName, out_trade_no, money);
             }
@@ -358,7 +358,7 @@ public class appPayActivity extends AppCompatActivity {
             commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
             //接收消息
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("BROADCAST_SPGS_MCH_LIST");
+            intentFilter.addAction(commDefine.BROADCAST_SPGS_MCH_LIST);
             commDefine.localBroadcastManager.registerReceiver(BROADCAST_SPGS_MCH_LIST, intentFilter);
             commHttp.getHttpSpgsList();
             //首先向微信申请注册

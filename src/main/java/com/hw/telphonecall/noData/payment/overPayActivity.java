@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hw.hwarchitelib.comm.PropertiesUtil;
 import com.hw.telphonecall.R;
+import com.hw.telphonecall.comm.commDefine;
 import com.hw.telphonecall.comm.commHttp;
 
 public class overPayActivity extends AppCompatActivity {
@@ -82,7 +83,7 @@ public class overPayActivity extends AppCompatActivity {
 
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_PAYMENT_RESULT");
+        intentFilter.addAction(commDefine.BROADCAST_PAYMENT_RESULT);
         localBroadcastManager.unregisterReceiver(BROADCAST_PAYMENT_RESULT);     //只保留一个注册
         localBroadcastManager.registerReceiver(BROADCAST_PAYMENT_RESULT, intentFilter);
 
@@ -104,7 +105,7 @@ public class overPayActivity extends AppCompatActivity {
             switch (action){
 
                 //支付结果查询回参
-                case "BROADCAST_PAYMENT_RESULT":
+                case commDefine.BROADCAST_PAYMENT_RESULT:
                     if(MESSAGE_BASE_FLAGE){
                         if(payResultBeanCurrt == null || mbpsOrderBeanCurr == null) break;     //等待两个查询都返回
                         Toast.makeText(CURR_CONTEXT_INST, "支付结果查询成功", Toast.LENGTH_SHORT).show();
