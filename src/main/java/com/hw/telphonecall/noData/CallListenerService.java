@@ -241,15 +241,15 @@ public class CallListenerService extends Service {
         });
         tagTextView = phoneCallView.findViewById(R.id.id_tagTextView);
         tagTextView.setTextColor(Color.parseColor("#FF99FF"));
-        ArrayAdapter<String> adapter3 = null;
+        ArrayAdapter<String> tagAdapter = null;
         // The enterprise build suggests tags from the shared tag list. Other builds use the four
         // fixed entries in tagList.
         if (commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")) {
-            adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, commDefine.tagBeanNameInstList);
+            tagAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, commDefine.tagBeanNameInstList);
         } else {
-            adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tagList);
+            tagAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tagList);
         }
-        tagTextView.setAdapter(adapter3);
+        tagTextView.setAdapter(tagAdapter);
         // The comma tokenizer lets several tags be completed in one field.
         tagTextView.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         memoTextView = phoneCallView.findViewById(R.id.id_memoTextView);

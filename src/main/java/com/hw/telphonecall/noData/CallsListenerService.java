@@ -408,15 +408,15 @@ public class CallsListenerService extends InCallService {
             }
         });
         this.tagTextView = phoneCallView.findViewById(R.id.id_tagTextView);
-        ArrayAdapter<String> adAdapter;
+        ArrayAdapter<String> tagAdapter;
         // Enterprise mode suggests tags from commDefine.tagBeanNameInstList; other modes use the
         // fixed tagList.
         if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
-             adAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, commDefine.tagBeanNameInstList);
+             tagAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, commDefine.tagBeanNameInstList);
         } else {
-             adAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tagList);
+             tagAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tagList);
         }
-        this.tagTextView.setAdapter(adAdapter);
+        this.tagTextView.setAdapter(tagAdapter);
         // The comma tokenizer lets several tags be entered in one field, each completion ending
         // with a comma.
         this.tagTextView.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
