@@ -71,8 +71,8 @@ public class appPayActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
-            String com = intent.getAction();
-            if (com.equals(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS)) {
+            String action = intent.getAction();
+            if (action.equals(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "支付正常发起", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -103,7 +103,7 @@ public class appPayActivity extends AppCompatActivity {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, commDefine.MESSAGE_BASE_MESSAGE, Toast.LENGTH_SHORT).show();
                 }
             }
-            if (com.equals(commDefine.BROADCAST_PAYMENT_WX_SUCCESS)) {
+            if (action.equals(commDefine.BROADCAST_PAYMENT_WX_SUCCESS)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "支付正常发起", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -134,8 +134,8 @@ public class appPayActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 更新界面或进行其他操作
-            String com = intent.getAction();
-            if (com.equals(commDefine.BROADCAST_SPGS_MCH_LIST)) {
+            String action = intent.getAction();
+            if (action.equals(commDefine.BROADCAST_SPGS_MCH_LIST)) {
                 if (commDefine.MESSAGE_BASE_FLAGE == true) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "套餐配置成功", Toast.LENGTH_SHORT).show();
                     commDefine.MESSAGE_BASE_FLAGE = false;
@@ -279,8 +279,8 @@ public class appPayActivity extends AppCompatActivity {
         // WeChat button. Checks run in order: package chosen, phone at least 11 characters, money
         // not empty. TelecomLinePhoneNum must not be null here. Only its length is checked, not
         // its digits.
-        Button test = findViewById(R.id.wxPayBtn);
-        test.setOnClickListener(new View.OnClickListener() {
+        Button wxPayBtn = findViewById(R.id.wxPayBtn);
+        wxPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (packageName == null) {
@@ -312,8 +312,8 @@ public class appPayActivity extends AppCompatActivity {
 
         // Alipay button: same checks as the WeChat button, but CURR_CONTEXT_INST is not set here,
         // so toasts use the value from onCreate or the WeChat button.
-        Button test01 = findViewById(R.id.wxAliBtn);
-        test01.setOnClickListener(new View.OnClickListener() {
+        Button aliPayBtn = findViewById(R.id.wxAliBtn);
+        aliPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (packageName == null) {
