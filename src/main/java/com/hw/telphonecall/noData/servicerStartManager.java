@@ -16,42 +16,42 @@ public class servicerStartManager extends AppCompatActivity {
 
     public void startLocationService(Context context)
     {
-        Intent __locationservice = new Intent(context, LocationService.class);
+        Intent serviceIntent = new Intent(context, LocationService.class);
         Log.d(TAG, "startLocationService 完成");
-        context.startService(__locationservice);
+        context.startService(serviceIntent);
     }
 
     public void destroyLocationService(Context context)
     {
-        Intent __locationservice = new Intent(context, LocationService.class);
+        Intent serviceIntent = new Intent(context, LocationService.class);
         Log.d(TAG, "destroyLocationService 完成");
-        context.stopService(__locationservice);
+        context.stopService(serviceIntent);
     }
 
     public void startCallPhoneListenService(Context context)
     {
-        Intent __locationservice = new Intent(context, CallListenerService.class);
+        Intent serviceIntent = new Intent(context, CallListenerService.class);
         Log.d(TAG, "startCallPhoneListenService 完成");
-        context.startService(__locationservice);
+        context.startService(serviceIntent);
     }
 
     public void startCallsPhoneListenService(Context context) {
-        Intent __locationservice = new Intent(context, CallsListenerService.class);
+        Intent serviceIntent = new Intent(context, CallsListenerService.class);
         Log.d(TAG, "startCall(S)PhoneListenService by >=Q 完成");
-        context.startService(__locationservice);
+        context.startService(serviceIntent);
     }
 
     public void destroyCallPhoneListenService(Context context)
     {
-        Intent __locationservice = new Intent(context, CallListenerService.class);
+        Intent serviceIntent = new Intent(context, CallListenerService.class);
         Log.d(TAG, "destroyCallPhoneListenService 完成");
-        context.stopService(__locationservice);
+        context.stopService(serviceIntent);
     }
 
     public void destroyCallsPhoneListenService(Context context) {
-        Intent __locationservice = new Intent(context, CallsListenerService.class);
+        Intent serviceIntent = new Intent(context, CallsListenerService.class);
         Log.d(TAG, "destroyCall(S)PhoneListenService by >=Q 完成");
-        context.stopService(__locationservice);
+        context.stopService(serviceIntent);
     }
 
     /**
