@@ -43,7 +43,7 @@ public class SystemReceiver extends BroadcastReceiver {
     private static final int REQUEST_CODE_PHONE_STATE = 3;
     private static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 2;
     private static final int REQUEST_CODE_LOCATION = 1;
-    private static final int EQUEST_CODE_DRAWOVERLAY = 0;
+    private static final int REQUEST_CODE_DRAWOVERLAY = 0;
 
     @Override
     public void onReceive(Context context, Intent adIntent) {
@@ -179,8 +179,8 @@ public class SystemReceiver extends BroadcastReceiver {
                 }
 
 
-                boolean _callPermission = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED;
-                if(!_callPermission){
+                boolean _phoneStatePermission = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED;
+                if(!_phoneStatePermission){
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATE);
                     Log.d(TAG, "无 PHONE_STATE 权限并请求");
                     return;
@@ -199,8 +199,8 @@ public class SystemReceiver extends BroadcastReceiver {
                     }
                 }
 
-                boolean _callPermission2 = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.CALL_PHONE)==PackageManager.PERMISSION_GRANTED;
-                if(!_callPermission2){
+                boolean _callPhonePermission = ContextCompat.checkSelfPermission(commDefine.CURR_CONTEXT_INST, Manifest.permission.CALL_PHONE)==PackageManager.PERMISSION_GRANTED;
+                if(!_callPhonePermission){
                     ActivityCompat.requestPermissions(commDefine.CURR_ACTIVITY_INST, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_PHONE_CALL);
                     Log.d(TAG, "无 CALL_PHONE 权限并请求");
                     return;
