@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -335,7 +335,7 @@ public class CallsListenerService extends InCallService {
         params.gravity = Gravity.TOP | Gravity.CENTER;
         params.width = screenWidth;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        params.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         params.format = PixelFormat.TRANSLUCENT;       // 设置图片格式，效果为背景透明
         // 动态设置 mType
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
