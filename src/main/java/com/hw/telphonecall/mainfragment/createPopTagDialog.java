@@ -233,7 +233,7 @@ public class createPopTagDialog extends Dialog {
                     // This broadcast is caught by this dialog's own receiver, which copies the
                     // fields back and dismisses.
                     Intent localIntent = new Intent();
-                    localIntent.setAction("BROADCAST_INTER_FRAGMENT_SETTAGS");
+                    localIntent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_SETTAGS);
                     commDefine.localBroadcastManager.sendBroadcast(localIntent);
                 }
             }
@@ -270,7 +270,7 @@ public class createPopTagDialog extends Dialog {
         // after a save when it gets this broadcast.
         commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(context);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_INTER_FRAGMENT_SETTAGS");
+        intentFilter.addAction(commDefine.BROADCAST_INTER_FRAGMENT_SETTAGS);
         //注册广播
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_FRAGMENT_SETTAGS, intentFilter);
     }
@@ -285,7 +285,7 @@ public class createPopTagDialog extends Dialog {
     private BroadcastReceiver BROADCAST_INTER_FRAGMENT_SETTAGS = new BroadcastReceiver() {
         @Override
         public void onReceive(Context content, Intent mIntent) {
-            if(mIntent.getAction().equals("BROADCAST_INTER_FRAGMENT_SETTAGS")){
+            if(mIntent.getAction().equals(commDefine.BROADCAST_INTER_FRAGMENT_SETTAGS)){
                 Log.d(TAG,"BROADCAST_INTER_FRAGMENT_SETTAGS Ok");
 
                 // Unregister first so that a repeated broadcast is not handled twice.
@@ -305,10 +305,10 @@ public class createPopTagDialog extends Dialog {
                 // The enterprise product notifies the DEVELOP listener, and every other product
                 // notifies PERSON.
                 if(commDefine.BASE_PRODUCT_USER_CURRVER.equals("BASE_PRODUCT_USER_ENTERPRISE")){
-                    localIntent.setAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                    localIntent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                 }
                 else {
-                    localIntent.setAction("BROADCAST_INTER_FRAGMENT_PERSON");
+                    localIntent.setAction(commDefine.BROADCAST_INTER_FRAGMENT_PERSON);
                     if("D".equals(currType)) commDefine.ycrmBaseBeanInstList.remove((int) commDefine.ycrmBaseBeanIndex);
                 }
                 commDefine.localBroadcastManager.sendBroadcast(localIntent);

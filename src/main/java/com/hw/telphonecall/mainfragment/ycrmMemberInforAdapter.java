@@ -195,7 +195,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
                     // Setting the package keeps the broadcast inside this app. The "msg" extra
                     // tells the receiver which action to run.
                     i.setPackage(context.getPackageName());
-                    i.setAction("BROADCAST_COM_ADAPTER");
+                    i.setAction(commDefine.BROADCAST_COM_ADAPTER);
                     i.putExtra("msg", "gotoMemberDeatilPage");
                     context.sendBroadcast(i);
                 }
@@ -225,7 +225,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
                 // 通过广播弹出标签设置窗
                 Intent i = new Intent();
                 i.setPackage(context.getPackageName());
-                i.setAction("BROADCAST_COM_ADAPTER");
+                i.setAction(commDefine.BROADCAST_COM_ADAPTER);
                 i.putExtra("msg", "popTagSetDialog");
                 context.sendBroadcast(i);
                 Log.d(TAG, "标签弹窗：" + commDefine.ycrmBaseBeanIndex);
@@ -264,7 +264,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
 
                 Intent i = new Intent(); //写本一个广播
                 i.setPackage(context.getPackageName());
-                i.setAction("BROADCAST_COM_ADAPTER");
+                i.setAction(commDefine.BROADCAST_COM_ADAPTER);
                 i.putExtra("msg", "gotoCallAction");
                 i.putExtra("phoneCode", ycrmBaseBeanInst.get(position).getPhone());
                 context.sendBroadcast(i);

@@ -92,7 +92,7 @@ public class AboutMeFragment extends Fragment {
         public void onReceive(Context context, Intent intent)
         { String action = intent.getAction();
             String msg = intent.getStringExtra("msg");
-            if (action.equals("BROADCAST_INTER_ABOUT_DAYREPORT"))
+            if (action.equals(commDefine.BROADCAST_INTER_ABOUT_DAYREPORT))
             {
                 if (commDefine.MESSAGE_BASE_FLAGE==true){
                     Toast.makeText(commDefine.CURR_CONTEXT_INST,"上报成功",Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class AboutMeFragment extends Fragment {
                         // before the upload call is made, so its answer is not missed.
                         commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(root.getContext());
                         IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORT");
+                        intentFilter.addAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORT);
                         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORT, intentFilter);
                         // The upload order is the three outgoing counts, then incoming and missed.
                         // This differs from the order in which they were read above. The report
@@ -431,35 +431,35 @@ public class AboutMeFragment extends Fragment {
         sysMenuBean sysMenuBeanTemp=new sysMenuBean();
         sysMenuBeanTemp.setTitle("关于最新版本");
         sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_ver));
-        sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+        sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
         sysMenuBeanTemp.setDoActionExtra("aboutVersion");
         commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
 
         sysMenuBeanTemp=new sysMenuBean();
         sysMenuBeanTemp.setTitle("使用帮助指南");
         sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_help));
-        sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+        sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
         sysMenuBeanTemp.setDoActionExtra("help");
         commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
 
         sysMenuBeanTemp=new sysMenuBean();
         sysMenuBeanTemp.setTitle("隐私协议");
         sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_help));
-        sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+        sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
         sysMenuBeanTemp.setDoActionExtra("gotoPrivacyAgreement");
         commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
 
         sysMenuBeanTemp=new sysMenuBean();
         sysMenuBeanTemp.setTitle("用户协议");
         sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_help));
-        sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+        sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
         sysMenuBeanTemp.setDoActionExtra("gotoUserAgreement");
         commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
 
         sysMenuBeanTemp=new sysMenuBean();
         sysMenuBeanTemp.setTitle("意见反馈");
         sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_help));
-        sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+        sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
         sysMenuBeanTemp.setDoActionExtra("submitQAsk");
         commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
 
@@ -467,7 +467,7 @@ public class AboutMeFragment extends Fragment {
             sysMenuBeanTemp=new sysMenuBean();
             sysMenuBeanTemp.setTitle("督查员工日报");
             sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_day));
-            sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+            sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
             sysMenuBeanTemp.setDoActionExtra("dayReportEmployees");
             commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
         }
@@ -476,7 +476,7 @@ public class AboutMeFragment extends Fragment {
             sysMenuBeanTemp=new sysMenuBean();
             sysMenuBeanTemp.setTitle("升级到个人版");
             sysMenuBeanTemp.setFlageImage(getResources().getDrawable(R.drawable.menu_day));
-            sysMenuBeanTemp.setDoAction("BROADCAST_COM_SYSTEM");
+            sysMenuBeanTemp.setDoAction(commDefine.BROADCAST_COM_SYSTEM);
             sysMenuBeanTemp.setDoActionExtra("payToPersVer");
             commDefine.sysMenuBeanInstList.add(sysMenuBeanTemp);
         }
@@ -560,7 +560,7 @@ public class AboutMeFragment extends Fragment {
                     Integer OUTGOING_greater_Num= Integer.valueOf(callLogList.get("OUTGOING_greater_Num"));
                     commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(commDefine.CURR_CONTEXT_INST);
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORT");
+                    intentFilter.addAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORT);
                     commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORT, intentFilter);
                     commHttp.postHttpCreateDayReportByEmployee(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date()),
                             "D",

@@ -73,7 +73,7 @@ public class dayreportActivity extends AppCompatActivity implements View.OnClick
             String action = intent.getAction();
 
             String message = intent.getStringExtra("msg");
-            if (action.equals("BROADCAST_INTER_ABOUT_DAYREPORTLIST"))//日报列表
+            if (action.equals(commDefine.BROADCAST_INTER_ABOUT_DAYREPORTLIST))//日报列表
             {
                 if (commDefine.MESSAGE_BASE_FLAGE) {
                     Toast.makeText(commDefine.CURR_CONTEXT_INST, "查询成功", Toast.LENGTH_SHORT).show();
@@ -99,7 +99,7 @@ public class dayreportActivity extends AppCompatActivity implements View.OnClick
         commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_INTER_ABOUT_DAYREPORTLIST");
+        intentFilter.addAction(commDefine.BROADCAST_INTER_ABOUT_DAYREPORTLIST);
 
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_ABOUT_DAYREPORTLIST, intentFilter);
 

@@ -93,13 +93,13 @@ public class DevelopFragment extends Fragment {
                 // 创建intentFilter对象
                 IntentFilter intentFilter = new IntentFilter();
                 // 添加action
-                intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                 // 注册广播接收者
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
 
                 // 添加action
-                intentFilter.addAction("BROADCAST_COM_UPDATETIME");
+                intentFilter.addAction(commDefine.BROADCAST_COM_UPDATETIME);
                 // 注册广播接收者
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_COM_UPDATETIME);
                 commDefine.localBroadcastManager.registerReceiver(BROADCAST_COM_UPDATETIME, intentFilter);
@@ -133,7 +133,7 @@ public class DevelopFragment extends Fragment {
                 // 创建intentFilter对象
                 IntentFilter intentFilter = new IntentFilter();
                 // 添加action
-                intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                 // 注册广播接收者
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
@@ -154,7 +154,7 @@ public class DevelopFragment extends Fragment {
                 // 创建intentFilter对象
                 IntentFilter intentFilter = new IntentFilter();
                 // 添加action
-                intentFilter.addAction("BROADCAST_INTER_FRAGMENT_DEVELOP");
+                intentFilter.addAction(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP);
                 // 注册广播接收者
                 commDefine.localBroadcastManager.unregisterReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP);
                 commDefine.localBroadcastManager.registerReceiver(RECEIVER_INTER_FRAGMENT_DEVELOP, intentFilter);
@@ -255,7 +255,7 @@ public class DevelopFragment extends Fragment {
             // The second receiver is registered with the same filter after
             // BROADCAST_COM_UPDATETIME is added, so either receiver can get either action. Each
             // one checks the action and handles only its own.
-            if(intent.getAction().equals("BROADCAST_INTER_FRAGMENT_DEVELOP")){
+            if(intent.getAction().equals(commDefine.BROADCAST_INTER_FRAGMENT_DEVELOP)){
                 ycrmMemberInforAdapterInst = new ycrmMemberInforAdapter(commDefine.ycrmBaseBeanInstList, getActivity().getApplicationContext());
                 adapterListView.setAdapter(ycrmMemberInforAdapterInst);	    //数据适配器绑定
                 rootView.requestLayout();
@@ -270,7 +270,7 @@ public class DevelopFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Handles only this action, because the filter it was registered with also holds the
             // list-refresh action.
-            if(intent.getAction().equals("BROADCAST_COM_UPDATETIME")){
+            if(intent.getAction().equals(commDefine.BROADCAST_COM_UPDATETIME)){
 
                 // Restarts the idle count from this moment.
                 beingTime = new Date().getTime();

@@ -353,7 +353,7 @@ public class PersonFragment extends Fragment {
         commDefine.localBroadcastManager=LocalBroadcastManager.getInstance(root.getContext());
         // 创建一个过滤器
         IntentFilter filter = new IntentFilter();
-        filter.addAction("BROADCAST_INTER_FRAGMENT_PERSON");
+        filter.addAction(commDefine.BROADCAST_INTER_FRAGMENT_PERSON);
         // 注册广播接收器
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_INTER_FRAGMENT_PERSON, filter);
         return root;
@@ -674,7 +674,7 @@ public class PersonFragment extends Fragment {
     private BroadcastReceiver BROADCAST_INTER_FRAGMENT_PERSON = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("BROADCAST_INTER_FRAGMENT_PERSON")) {
+            if (intent.getAction().equals(commDefine.BROADCAST_INTER_FRAGMENT_PERSON)) {
                 //更新拓客页显示
                 ycrmMemberInforAdapterInst = new ycrmMemberInforAdapter(commDefine.ycrmBaseBeanInstList, getActivity().getApplicationContext());
                 adapterListView.setAdapter(ycrmMemberInforAdapterInst);
