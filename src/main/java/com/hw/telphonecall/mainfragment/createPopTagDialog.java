@@ -108,14 +108,14 @@ public class createPopTagDialog extends Dialog {
         
 		// Suggestions come from commDefine.tagBeanNameInstList, and the comma tokenizer lets
 		// several tags be entered in one field.
-		tvMemberTags = (MultiAutoCompleteTextView)findViewById(R.id.editTags);
+		tvMemberTags = findViewById(R.id.editTags);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,commDefine.tagBeanNameInstList);  
 		tvMemberTags.setAdapter(adapter);
 		// 用","分割
 		tvMemberTags.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 
-        titleMember = (TextView)findViewById(R.id.titleMember);
-        tveditMember = (EditText)findViewById(R.id.editMember);
+        titleMember = findViewById(R.id.titleMember);
+        tveditMember = findViewById(R.id.editMember);
 
         titleMember.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class createPopTagDialog extends Dialog {
             }
         });
 
-        tveditFollowup = (EditText)findViewById(R.id.editFollowup);
+        tveditFollowup = findViewById(R.id.editFollowup);
 
-        titleFollowup = (TextView)findViewById(R.id.titleFollowup);
+        titleFollowup = findViewById(R.id.titleFollowup);
 
         // Works as a toggle: a filled field is cleared, and an empty one gets the current time as
         // "MM-dd HH:mm".
@@ -142,15 +142,15 @@ public class createPopTagDialog extends Dialog {
             }
         });
 
-        titleHelp = (TextView)findViewById(R.id.titleHelp);
+        titleHelp = findViewById(R.id.titleHelp);
 
-        radioGroupType = (RadioGroup)findViewById(R.id.radioGroupSex);
-        radioTypeA = (RadioButton)findViewById(R.id.radioTypeA);
-        radioTypeB = (RadioButton)findViewById(R.id.radioTypeB);
-        radioTypeC = (RadioButton)findViewById(R.id.radioTypeC);
-        radioTypeD = (RadioButton)findViewById(R.id.radioTypeD);
+        radioGroupType = findViewById(R.id.radioGroupSex);
+        radioTypeA = findViewById(R.id.radioTypeA);
+        radioTypeB = findViewById(R.id.radioTypeB);
+        radioTypeC = findViewById(R.id.radioTypeC);
+        radioTypeD = findViewById(R.id.radioTypeD);
 
-        btn_save = (Button) findViewById(R.id.submitBtn);
+        btn_save = findViewById(R.id.submitBtn);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class createPopTagDialog extends Dialog {
             }
         });
 
-        btn_cancle = (Button) findViewById(R.id.cancleBtn);
+        btn_cancle = findViewById(R.id.cancleBtn);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

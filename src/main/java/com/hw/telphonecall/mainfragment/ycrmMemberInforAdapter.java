@@ -67,13 +67,13 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
 
         View view=Inflater.inflate(R.layout.view_ycrmbase_adapter,null);
 
-        ImageView sexImageView=(ImageView)view.findViewById(R.id.sexImage);
-        TextView nameView = (TextView)view.findViewById(R.id.name);
-        TextView phoneView= (TextView)view.findViewById(R.id.phone);
-        TextView companyView= (TextView)view.findViewById(R.id.company);
-        TextView eventTimeView= (TextView)view.findViewById(R.id.eventTime);
-        TextView callCheckedView= (TextView)view.findViewById(R.id.callChecked);
-        LinearLayout setFunWin=(LinearLayout)view.findViewById(R.id.setFunWin);
+        ImageView sexImageView=view.findViewById(R.id.sexImage);
+        TextView nameView = view.findViewById(R.id.name);
+        TextView phoneView= view.findViewById(R.id.phone);
+        TextView companyView= view.findViewById(R.id.company);
+        TextView eventTimeView= view.findViewById(R.id.eventTime);
+        TextView callCheckedView= view.findViewById(R.id.callChecked);
+        LinearLayout setFunWin=view.findViewById(R.id.setFunWin);
 
         // 颜色设置
         if(position%2==0)
@@ -177,7 +177,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
 
         //--------按钮详情
         // 这个是根据id 获这个按钮的引用
-        Button btnDetailed = (Button)view.findViewById(R.id.btnDetailed);
+        Button btnDetailed = view.findViewById(R.id.btnDetailed);
         btnDetailed.setOnClickListener(new View.OnClickListener() {
             //View参数传入了整个点击的控件
             @Override
@@ -210,7 +210,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
 
 
         //----设置标签
-        Button btnTag = (Button)view.findViewById(R.id.btnTag);
+        Button btnTag = view.findViewById(R.id.btnTag);
         btnTag.setOnClickListener(new View.OnClickListener() {
             //View参数传入了整个点击的控件
             @Override
@@ -235,7 +235,7 @@ public class ycrmMemberInforAdapter extends BaseAdapter {
 
 
         //----全块范围
-        LinearLayout item =(LinearLayout) view.findViewById(R.id.item);
+        LinearLayout item =view.findViewById(R.id.item);
         item.setOnClickListener(new View.OnClickListener() {
             //View参数传入了整个点击的控件
             @Override

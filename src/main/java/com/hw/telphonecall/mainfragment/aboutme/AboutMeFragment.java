@@ -143,9 +143,9 @@ public class AboutMeFragment extends Fragment {
         adapterListView.setAdapter(arrowMenuAdapterInst);
         adapterListView.setOnItemClickListener(new ItemClickListener());
 
-        titleShop = (TextView) root.findViewById(R.id.titleShop);
-        titleEmployee = (TextView) root.findViewById(R.id.titleEmployee);
-        getLogcallBtn = (TextView) root.findViewById(R.id.getLogcallBtn);
+        titleShop = root.findViewById(R.id.titleShop);
+        titleEmployee = root.findViewById(R.id.titleEmployee);
+        getLogcallBtn = root.findViewById(R.id.getLogcallBtn);
         Drawable drawableRight = getResources().getDrawable(R.drawable.new_order_status_fukuan);
         // setCompoundDrawables draws with the bounds already set, so setBounds must come first.
         // The icon is scaled to two thirds, with integer division first, so a 100 px width gives
@@ -198,7 +198,7 @@ public class AboutMeFragment extends Fragment {
             }
         });
 
-        submitBtn = (TextView) root.findViewById(R.id.submitBtn);
+        submitBtn = root.findViewById(R.id.submitBtn);
         Drawable drawableRight1 = getResources().getDrawable(R.drawable.new_order_status_fahuo);
         // The bounds come from drawableRight, not drawableRight1, so every button icon gets the
         // first icon's size.
@@ -251,7 +251,7 @@ public class AboutMeFragment extends Fragment {
         builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("请选择使用卡槽");
 
-        cardSelBtn = (TextView) root.findViewById(R.id.cardSelBtn);
+        cardSelBtn = root.findViewById(R.id.cardSelBtn);
         Drawable drawableRight2 = getResources().getDrawable(R.drawable.new_order_status_fahuo);
         drawableRight2.setBounds(0, 0, drawableRight.getIntrinsicWidth() / 3 * 2, drawableRight.getIntrinsicHeight() / 3 * 2);
         cardSelBtn.setCompoundDrawables(null, drawableRight2, null, null);
@@ -287,7 +287,7 @@ public class AboutMeFragment extends Fragment {
             }
         });
 
-        memberTagBtn = (TextView) root.findViewById(R.id.memberTagBtn);
+        memberTagBtn = root.findViewById(R.id.memberTagBtn);
         Drawable drawableRight3 = getResources().getDrawable(R.drawable.new_order_status_fahuo);
         drawableRight3.setBounds(0, 0, drawableRight.getIntrinsicWidth() / 3 * 2, drawableRight.getIntrinsicHeight() / 3 * 2);
         memberTagBtn.setCompoundDrawables(null, drawableRight3, null, null);
@@ -313,7 +313,7 @@ public class AboutMeFragment extends Fragment {
             }
         });
 
-        cleanPayBtn = (TextView) root.findViewById(R.id.cleanPayBtn);
+        cleanPayBtn = root.findViewById(R.id.cleanPayBtn);
         Drawable drawableRight4 = getResources().getDrawable(R.drawable.new_order_status_fahuo);
         drawableRight4.setBounds(0, 0, drawableRight.getIntrinsicWidth() / 3 * 2, drawableRight.getIntrinsicHeight() / 3 * 2);
         cleanPayBtn.setCompoundDrawables(null, drawableRight4, null, null);

@@ -43,8 +43,8 @@ public class arrowMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = Inflater.inflate(R.layout.view_menu_adapter, null);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.flageImage);
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        ImageView imageView = convertView.findViewById(R.id.flageImage);
+        TextView title = convertView.findViewById(R.id.title);
 
         imageView.setImageDrawable(sysMenuBeanInst.get(position).getFlageImage());
         title.setText(sysMenuBeanInst.get(position).getTitle());
@@ -64,7 +64,7 @@ public class arrowMenuAdapter extends BaseAdapter {
             }
         });
 
-        ImageView rightGo = (ImageView) convertView.findViewById(R.id.rightGo);
+        ImageView rightGo = convertView.findViewById(R.id.rightGo);
         rightGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,7 +42,7 @@ public class dayReportAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = Inflater.inflate(R.layout.view_dayreport_adapter, null);
 
-        TextView tokerDate = (TextView) convertView.findViewById(R.id.tokerDate);
+        TextView tokerDate = convertView.findViewById(R.id.tokerDate);
         if (tokerReportBeanInst.get(position).getWdate() != null) {
             String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(tokerReportBeanInst.get(position).getWdate());
             tokerDate.setText("日报起始：" + dateStr);
@@ -50,25 +50,25 @@ public class dayReportAdapter extends BaseAdapter {
             tokerDate.setText(null);
         }
 
-        TextView tokerEmployeeName = (TextView) convertView.findViewById(R.id.tokerEmployeeName);
+        TextView tokerEmployeeName = convertView.findViewById(R.id.tokerEmployeeName);
         tokerEmployeeName.setText("员工姓名：" + tokerReportBeanInst.get(position).getEmployeeName());
 
-        TextView cycle = (TextView) convertView.findViewById(R.id.cycle);
+        TextView cycle = convertView.findViewById(R.id.cycle);
         cycle.setText("周期类型：" + tokerReportBeanInst.get(position).getCycle());
 
-        TextView outgoingHangupNum = (TextView) convertView.findViewById(R.id.outgoingHangupNum);
+        TextView outgoingHangupNum = convertView.findViewById(R.id.outgoingHangupNum);
         outgoingHangupNum.setText("去电挂断：" + tokerReportBeanInst.get(position).getOutgoingHangupNum());
 
-        TextView outgoingLessthanNum = (TextView) convertView.findViewById(R.id.outgoingLessthanNum);
+        TextView outgoingLessthanNum = convertView.findViewById(R.id.outgoingLessthanNum);
         outgoingLessthanNum.setText("去电短时：" + tokerReportBeanInst.get(position).getOutgoingLessthanNum());
 
-        TextView outgoingGreaterNum = (TextView) convertView.findViewById(R.id.outgoingGreaterNum);
+        TextView outgoingGreaterNum = convertView.findViewById(R.id.outgoingGreaterNum);
         outgoingGreaterNum.setText("去电长时：" + tokerReportBeanInst.get(position).getOutgoingGreaterNum());
 
-        TextView incomingIncomingNum = (TextView) convertView.findViewById(R.id.incomingIncomingNum);
+        TextView incomingIncomingNum = convertView.findViewById(R.id.incomingIncomingNum);
         incomingIncomingNum.setText("来电挂断：" + tokerReportBeanInst.get(position).getIncomingIncomingNum());
 
-        TextView incomingMissedNum = (TextView) convertView.findViewById(R.id.incomingMissedNum);
+        TextView incomingMissedNum = convertView.findViewById(R.id.incomingMissedNum);
         incomingMissedNum.setText("未接来电：" + tokerReportBeanInst.get(position).getIncomingMissedNum());
 
         return convertView;

@@ -44,7 +44,7 @@ public class dayreportActivity extends AppCompatActivity implements View.OnClick
         }
         setContentView(R.layout.activity_dayreport);
 
-        adapterListView = (ListView) findViewById(R.id.listView);
+        adapterListView = findViewById(R.id.listView);
         //上一周
         weekPreDayBtn = findViewById(R.id.weekPreDayBtn);
         weekPreDayBtn.setOnClickListener(this);

@@ -74,11 +74,11 @@ public class DevelopFragment extends Fragment {
             commDefine.dualSimModel = getActivity().getSharedPreferences("hwSecure", Context.MODE_PRIVATE).getInt("useCardModel", 0);
             commDefine.dualSimCurrt = 0;
         }
-        taskInfor = (TextView)rootView.findViewById(R.id.taskInfor);
+        taskInfor = rootView.findViewById(R.id.taskInfor);
 
 
         // 当前会员列表-获取
-        Button btn_member = (Button)rootView.findViewById(R.id.pullDataBtn);
+        Button btn_member = rootView.findViewById(R.id.pullDataBtn);
         btn_member.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class DevelopFragment extends Fragment {
         });
 
         // 清空数据
-        Button btn_empty = (Button)rootView.findViewById(R.id.tempDataBtn);
+        Button btn_empty = rootView.findViewById(R.id.tempDataBtn);
         btn_empty.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class DevelopFragment extends Fragment {
         });
 
         // 获取关联会员
-        Button btn1_member = (Button)rootView.findViewById(R.id.followupBtn);
+        Button btn1_member = rootView.findViewById(R.id.followupBtn);
         btn1_member.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class DevelopFragment extends Fragment {
         });
 
         // 获取关联会员-按照跟进日期
-        Button btn2_member = (Button)rootView.findViewById(R.id.followupDateBtn);
+        Button btn2_member = rootView.findViewById(R.id.followupDateBtn);
         btn2_member.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -162,13 +162,13 @@ public class DevelopFragment extends Fragment {
             }
         });
 
-        adapterListView = (ListView)root.findViewById(R.id.listView);
+        adapterListView = root.findViewById(R.id.listView);
         ycrmMemberInforAdapterInst = new ycrmMemberInforAdapter(commDefine.ycrmBaseBeanInstList, getActivity().getApplicationContext());
         adapterListView.setAdapter(ycrmMemberInforAdapterInst);	    //数据适配器绑定
         adapterListView.setOnItemClickListener(new DevelopFragment.ItemClickListener());  	//绑定监听器
 
         // 休息时间
-        idleTimeText = (TextView)root.findViewById(R.id.idleTime);
+        idleTimeText = root.findViewById(R.id.idleTime);
         // A new Timer is made for each view because onDestroyView cancels it, and a cancelled
         // Timer refuses new tasks.
         onGoingCallTimer = new Timer();

@@ -72,15 +72,15 @@ public class memberDetailActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_member_detail);
 
-        tvMemberName = (EditText)findViewById(R.id.editName);
-        tvMemberAge = (EditText)findViewById(R.id.editAge);
-        tvMemberBirthday = (EditText)findViewById(R.id.editBirthday);
+        tvMemberName = findViewById(R.id.editName);
+        tvMemberAge = findViewById(R.id.editAge);
+        tvMemberBirthday = findViewById(R.id.editBirthday);
         // With no key listener and no focus, this field can only be filled by the date picker,
         // which keeps the year-month-day form.
         tvMemberBirthday.setKeyListener(null);// 禁止键盘输入
         tvMemberBirthday.setFocusable(false);
-        tvMemberCompany = (EditText)findViewById(R.id.editCompany);
-        tvMemberTags = (MultiAutoCompleteTextView)findViewById(R.id.editTags);
+        tvMemberCompany = findViewById(R.id.editCompany);
+        tvMemberTags = findViewById(R.id.editTags);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, tagList);
         //设置内容适配器 MultiAutoCompleteTextView
@@ -88,10 +88,10 @@ public class memberDetailActivity extends AppCompatActivity {
         //设置分隔符：逗号
         tvMemberTags.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 
-        tvMemberSex = (RadioGroup)findViewById(R.id.radioGroupSex);
-        tvMemberSexMan = (RadioButton)findViewById(R.id.radioSexMan);
-        tvMemberSexWoMan = (RadioButton)findViewById(R.id.radioSexWoMan);
-        tvMemberSexUnkown = (RadioButton)findViewById(R.id.radioSexUnkown);
+        tvMemberSex = findViewById(R.id.radioGroupSex);
+        tvMemberSexMan = findViewById(R.id.radioSexMan);
+        tvMemberSexWoMan = findViewById(R.id.radioSexWoMan);
+        tvMemberSexUnkown = findViewById(R.id.radioSexUnkown);
 
         // 监听事件
         tvMemberSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -134,7 +134,7 @@ public class memberDetailActivity extends AppCompatActivity {
         });
 
         // 提交按钮
-        Button submitBtn = (Button)findViewById(R.id.submitBtn);
+        Button submitBtn = findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -343,10 +343,10 @@ public class PersonFragment extends Fragment {
 
         // The list view is found after the listeners are set. That is fine because none of them
         // can run before this method returns.
-        adapterListView=(ListView)root.findViewById(R.id.listView);
+        adapterListView=root.findViewById(R.id.listView);
 
 
-        idleTimeText=(TextView)root.findViewById(R.id.idleTime);
+        idleTimeText=root.findViewById(R.id.idleTime);
         onGoingCallTimer=new Timer();
 
         // 实例化 commDefine.localBroadcastManager
