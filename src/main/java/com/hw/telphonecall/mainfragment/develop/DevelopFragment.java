@@ -302,8 +302,7 @@ public class DevelopFragment extends Fragment {
         Long minute = between/60;
         Long second = between%60;
 
-        String buffer = (minute<10?("0"+minute):minute) + ":" + (second<10?("0"+second):second);
-        return buffer;
+        return (minute<10?("0"+minute):minute) + ":" + (second<10?("0"+second):second);
     }
 
     // 停止计时器

@@ -216,9 +216,8 @@ public class PersonFragment extends Fragment {
 
                         // 由相机应用处理拍照，写入以时间命名的媒体记录后返回
                         String timestamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
-                        String fileName = timestamp;
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.TITLE, fileName);
+                        values.put(MediaStore.Images.Media.TITLE, timestamp);
                         // The MediaStore row is created before the camera starts so the camera has
                         // a target to write to. The Uri is kept in a field until onActivityResult
                         // reads it back.
@@ -700,8 +699,7 @@ public class PersonFragment extends Fragment {
         /* 调用资源识别
          */
         taskInforStr="任务：相册识别"+" 正在识别";
-        int mLevel = ocrBaidu_LEVEL;
-        String mResult = baiduOcr.generalRecognition(mLevel,imageFilePath,null);
+        String mResult = baiduOcr.generalRecognition(ocrBaidu_LEVEL,imageFilePath,null);
         if (!baiduOcr.baidu_OCR_ResultState) {
             // 返回识别的消息失败
             Log.d(TAG,"任务：相册识别"+" 识别文字:"+baiduOcr.baidu_OCR_ResultMessage);
@@ -753,8 +751,7 @@ public class PersonFragment extends Fragment {
         /* 调用资源识别
          */
         taskInforStr="任务：拍摄识别"+" 正在识别";
-        int mLevel = ocrBaidu_LEVEL;
-        String mResult = baiduOcr.generalRecognition(mLevel,null,imgData);
+        String mResult = baiduOcr.generalRecognition(ocrBaidu_LEVEL,null,imgData);
         if (!baiduOcr.baidu_OCR_ResultState) {
             // 返回识别的消息失败
             Log.d(TAG,"任务：拍摄识别文字:"+baiduOcr.baidu_OCR_ResultMessage);
