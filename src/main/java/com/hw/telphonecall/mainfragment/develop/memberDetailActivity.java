@@ -1,5 +1,6 @@
 package com.hw.telphonecall.mainfragment.develop;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,7 +129,7 @@ public class memberDetailActivity extends AppCompatActivity {
                         tvMemberBirthday.setText(year+"-"+String.format("%02d", monthOfYear+1)+"-"+String.format("%02d", dayOfMonth));
                     }
                 };
-                DatePickerDialog dialog=new DatePickerDialog(memberDetailActivity.this, 3, listener, 2000, 0, 1);
+                DatePickerDialog dialog=new DatePickerDialog(memberDetailActivity.this, AlertDialog.THEME_HOLO_LIGHT, listener, 2000, 0, 1);
                 dialog.show();
             }
         });
