@@ -222,7 +222,7 @@ public class DevelopFragment extends Fragment {
                     @Override
                     public void run()
                     {
-                        idleTimeText.setText("休息:"+getIdeaTimeToMins());
+                        idleTimeText.setText("休息:"+getIdleTimeToMins());
                     }
                 });
             }
@@ -296,7 +296,7 @@ public class DevelopFragment extends Fragment {
      * it before scheduling the timer. Example: a gap of 125,000 ms gives 125 s, so "02:05".
      * Minutes do not roll over into hours, so 3,600 s shows as "60:00".
      */
-    private String getIdeaTimeToMins() {
+    private String getIdleTimeToMins() {
         endTime = new Date().getTime();
         Long between = (endTime - beingTime) / 1000;// 得到两者相差的秒数
         Long minute = between/60;

@@ -382,7 +382,7 @@ public class PersonFragment extends Fragment {
                 XUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        idleTimeText.setText("休息："+getIdeaTimeToMins());
+                        idleTimeText.setText("休息："+getIdleTimeToMins());
                         taskInfor.setText(taskInforStr);
                     }
                 });
@@ -521,7 +521,7 @@ public class PersonFragment extends Fragment {
      * Returns the time since beingTime as "mm:ss". beingTime is set only on the first onResume, so
      * the clock keeps running across pauses and resumes of this fragment.
      */
-    private String getIdeaTimeToMins() {
+    private String getIdleTimeToMins() {
         this.endTime=new Date().getTime();
         Long timeL=(endTime-beingTime)/1000;
         Long mins=timeL/60;
