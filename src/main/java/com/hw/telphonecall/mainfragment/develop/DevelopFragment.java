@@ -55,7 +55,7 @@ public class DevelopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        DevelopViewModel homeViewModel =
+        DevelopViewModel developViewModel =
                 new ViewModelProvider(this).get(DevelopViewModel.class);
 
         binding = FragmentDevelopBinding.inflate(inflater, container, false);
