@@ -65,7 +65,7 @@ public class AboutMeFragment extends Fragment {
      * The which argument is the index into items: 0, 1 or 2. The same index is stored under
      * "useCardModel" and copied into the shared slot state.
      */
-    DialogInterface.OnClickListener onWorDClicked = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener onCardModelClicked = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             String otherChoice = items[which];
@@ -272,7 +272,7 @@ public class AboutMeFragment extends Fragment {
                     builder.setTitle("请选择使用卡槽");
                     // The saved slot index preselects the matching entry in items. With nothing
                     // saved, the default of 1 preselects the second entry.
-                    builder.setSingleChoiceItems(items, commDefine.dualSimModel, onWorDClicked);
+                    builder.setSingleChoiceItems(items, commDefine.dualSimModel, onCardModelClicked);
                     // The cancel button is set on the shared builder before create(), so every
                     // dialog shown has it.
                     builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
