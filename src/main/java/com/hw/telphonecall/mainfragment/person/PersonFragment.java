@@ -284,8 +284,8 @@ public class PersonFragment extends Fragment {
             }
         });
 
-        TextView handBatCleanBtnFollowupList = rootView.findViewById(R.id.followupPersonBtn);
-        handBatCleanBtnFollowupList.setOnClickListener(new View.OnClickListener() {
+        TextView followupPersonBtn = rootView.findViewById(R.id.followupPersonBtn);
+        followupPersonBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 commDefine.ycrmBaseBeanInstList.clear();
@@ -303,8 +303,8 @@ public class PersonFragment extends Fragment {
             }
         });
 
-        TextView handBatCleanBtnShortDateTimeList = rootView.findViewById(R.id.followupPersonDateBtn);
-        handBatCleanBtnShortDateTimeList.setOnClickListener(new View.OnClickListener() {
+        TextView followupPersonDateBtn = rootView.findViewById(R.id.followupPersonDateBtn);
+        followupPersonDateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 commDefine.ycrmBaseBeanInstList.clear();
