@@ -53,14 +53,14 @@ public class arrowMenuAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Log.d("getView", "title.setOnClickListener:" + position);
 
-                Context v = view.getContext();
+                Context context = view.getContext();
                 Intent intent = new Intent();
 
-                intent.setPackage(v.getPackageName());
+                intent.setPackage(context.getPackageName());
                 intent.setAction(sysMenuBeanInst.get(position).getDoAction());
                 intent.putExtra("msg", sysMenuBeanInst.get(position).getDoActionExtra());
 
-                v.sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
         });
 
@@ -70,14 +70,14 @@ public class arrowMenuAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Log.d("getView", "rightGo.setOnClickListener:" + position);
 
-                Context v = view.getContext();
+                Context context = view.getContext();
                 Intent intent = new Intent();
 
-                intent.setPackage(v.getPackageName());
+                intent.setPackage(context.getPackageName());
                 intent.setAction(sysMenuBeanInst.get(position).getDoAction());
                 intent.putExtra("msg", sysMenuBeanInst.get(position).getDoActionExtra());
 
-                v.sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
         });
 
