@@ -121,8 +121,8 @@ public class DevelopFragment extends Fragment {
         });
 
         // 获取关联会员
-        Button btn1_member = rootView.findViewById(R.id.followupBtn);
-        btn1_member.setOnClickListener(new View.OnClickListener(){
+        Button followupBtn = rootView.findViewById(R.id.followupBtn);
+        followupBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
@@ -142,8 +142,8 @@ public class DevelopFragment extends Fragment {
         });
 
         // 获取关联会员-按照跟进日期
-        Button btn2_member = rootView.findViewById(R.id.followupDateBtn);
-        btn2_member.setOnClickListener(new View.OnClickListener(){
+        Button followupDateBtn = rootView.findViewById(R.id.followupDateBtn);
+        followupDateBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 commDefine.ycrmBaseBeanInstList.clear();
