@@ -801,7 +801,7 @@ public class commHttp {
                         commDefine.BASE_PRODUCT_LASTCODE = versionCode;
 
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_COM_SYSTEM_VER");
+                        intent.setAction(commDefine.BROADCAST_COM_SYSTEM_VER);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                     } else {
                         commDefine.MESSAGE_BASE_FLAGE = false;
@@ -1222,7 +1222,7 @@ public class commHttp {
 
                         //通知广播去处理
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_SPGS_MCH_LIST");
+                        intent.setAction(commDefine.BROADCAST_SPGS_MCH_LIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1233,7 +1233,7 @@ public class commHttp {
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_SPGS_MCH_LIST");
+                        intent.setAction(commDefine.BROADCAST_SPGS_MCH_LIST);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
@@ -1312,7 +1312,7 @@ public class commHttp {
 
                         //通知广播启动支付
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_WX_SUCCESS");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_WX_SUCCESS);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1321,7 +1321,7 @@ public class commHttp {
                         Log.d("网络请求", "返回正确code:" + commDefine.MESSAGE_BASE_CODE + ",message:" + commDefine.MESSAGE_BASE_MESSAGE);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_WX_SUCCESS");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_WX_SUCCESS);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = false;
@@ -1382,7 +1382,7 @@ public class commHttp {
 
                         //通知广播启动支付，结果字符串放入消息中
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_ZFB_SUCCESS");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1392,7 +1392,7 @@ public class commHttp {
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_ZFB_SUCCESS");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_ZFB_SUCCESS);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = false;
@@ -1485,7 +1485,7 @@ public class commHttp {
 
                         //通知广播去处理
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_RESULT");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_RESULT);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                         commDefine.MESSAGE_BASE_FLAGE = true;
@@ -1496,7 +1496,7 @@ public class commHttp {
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_RESULT");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_RESULT);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 
@@ -1576,11 +1576,11 @@ public class commHttp {
                         commDefine.MESSAGE_BASE_CODE = code;
                         commDefine.MESSAGE_BASE_MESSAGE = message;
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_RESULT");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_RESULT);
                         commDefine.localBroadcastManager.sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("BROADCAST_PAYMENT_RESULT");
+                        intent.setAction(commDefine.BROADCAST_PAYMENT_RESULT);
 
                         commDefine.localBroadcastManager.sendBroadcast(intent);
 

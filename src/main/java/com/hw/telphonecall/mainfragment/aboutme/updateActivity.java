@@ -108,7 +108,7 @@ public class updateActivity extends AppCompatActivity {
         commDefine.localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_COM_SYSTEM_VER");
+        intentFilter.addAction(commDefine.BROADCAST_COM_SYSTEM_VER);
 
         commDefine.localBroadcastManager.registerReceiver(BROADCAST_COM_SYSTEM_VER, intentFilter);
     }
@@ -165,7 +165,7 @@ public class updateActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("BROADCAST_COM_SYSTEM_VER"))//版本信息
+            if (action.equals(commDefine.BROADCAST_COM_SYSTEM_VER))//版本信息
             {
                 commDefine.localBroadcastManager.unregisterReceiver(BROADCAST_COM_SYSTEM_VER);
                 //低于最新的版本
