@@ -65,7 +65,7 @@ public class utilsPhone {
      * 可拨打电话的账户（卡）数，取不到时按1张卡
      */
     public static int getTelPhoneNum(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return 1;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return 1;
         try {
             TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             int count = tm.getCallCapablePhoneAccounts().size();
