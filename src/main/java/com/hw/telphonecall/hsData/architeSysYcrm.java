@@ -18,10 +18,6 @@ import java.util.HashMap;
  */
 public class architeSysYcrm {
 	private static final String TAG = "数据库 星河体系集成工具";
-	/**
-	 * This must stay equal to hwArchiteProviderYcrm.URL, or the resolver will not route these
-	 * calls to that provider.
-	 */
 	private static String commURL = hwArchiteProviderYcrm.URL;
 
 	// Results are appended to commDefine.ycrmBaseBeanInstList; always returns null
